@@ -1,0 +1,301 @@
+package app.webview;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+
+import app.compat.CompatBridge;
+
+import callbacks.FailureCallback;
+import callbacks.IndexedCallback;
+
+import lv.ss.m.R;
+import lv.ss.m.ss;
+
+import timing.Clock;
+
+/**
+ * Decides banner visibility per page URL and keeps hit counters in the "statistics" preferences as
+ * "total:sessions:listing".
+ */
+public final class AdManager {
+    public final ConfigurableActivityBase config;
+    public final WebView webView;
+    public final Clock clock;
+    public final SharedPreferences prefs;
+    public final CompatBridge hitsFormatter;
+    public long sessions;
+    public long listingHits;
+    public long hitCount;
+    public long windowStart;
+    public int dailyCounter;
+    public long lastRefresh;
+    public RelativeLayout adContainer;
+    public TextView adTextView;
+    public AdView bannerView;
+    public ConsentHelper consentHelper;
+    public InterstitialAd interstitialAd;
+    public long hitsDate;
+    public final ss activity;
+    public boolean adsInitialized;
+    public int visibilityState;
+    public boolean bannerRequested;
+    public boolean bannerLoaded;
+    public boolean consentRequested;
+    public int hiddenVisibility;
+
+    public AdManager(ss activity2, RemoteSettings remoteSettings, WebView webView) {
+        this.sessions = 0;
+        this.listingHits = 0;
+        this.hitCount = 0;
+        this.windowStart = 0;
+        this.hitsDate = 0;
+        this.dailyCounter = 0;
+        this.lastRefresh = 0;
+        this.hiddenVisibility = 8;
+        this.activity = activity2;
+        this.config = remoteSettings;
+        this.webView = webView;
+        this.clock = new Clock(activity2, 9);
+        this.hitsFormatter = new CompatBridge(7);
+        this.prefs = activity2.getSharedPreferences("statistics", 0);
+    }
+
+    /**
+     * True only for message pages in the listed categories under lv, ru or en, and never for
+     * account or service paths; first-page-only mode always returns true.
+     */
+    public final boolean isAdPage(String str) {
+        ConfigurableActivityBase configurableActivityBase = this.config;
+        if (configurableActivityBase.shouldUseFirstPageOnly()) {
+            return true;
+        }
+        if (str == null) {
+            str = "";
+        }
+        String path = Uri.parse(str).getPath();
+        if (path == null || path.isEmpty()) {
+            path = "/";
+        }
+        return !str.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api)/.*") && path.matches("^/msg/(lv|ru|en)/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment)/.*(.html).*");
+    }
+
+    public final void updateBanner(String str, boolean z) {
+        boolean z2;
+        ConfigurableActivityBase configurableActivityBase = this.config;
+        // The gate is minutes since setup times 60 against elapsed seconds, plus the total-hit and
+        // session thresholds; for example, a 10 min timeout needs 600 s.
+        if (configurableActivityBase.adEnabled && configurableActivityBase.adMobBannerEnabled
+                && (configurableActivityBase.shouldUseFirstPageOnly()
+                || (long) (int) ((System.currentTimeMillis() - this.clock.setupTime()) / 1000L) >= configurableActivityBase.adMobBannerEnableSetupTimeoutMin * 60
+                && this.hitCount >= configurableActivityBase.adMobEnableAfterTotalHits
+                && this.sessions >= configurableActivityBase.adMobBannerShowAfterHits)) {
+            if (configurableActivityBase.shouldUseFirstPageOnly()) {
+                z2 = true;
+            } else {
+                if (str == null) {
+                    str = "";
+                }
+                String path = Uri.parse(str).getPath();
+                if (path == null || path.isEmpty()) {
+                    path = "/";
+                }
+                // This path list extends isAdPage's with edit and new-step pages, so the two
+                // checks can disagree.
+                if (str.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api|edit|add-ok|new-step-1|new-step-2)/.*")) {
+                    z2 = false;
+                } else if (path.matches("/(lv/|ru/|en/)?$")) {
+                    z2 = configurableActivityBase.adMobBannerShowInFirstPage;
+                } else if (path.matches(".*/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment|favorites|search)/.*")) {
+                    // Inside a category, message pages use the ads flag and all others use the
+                    // lists flag.
+                    if (path.matches("^/(|lv/|ru/|en/)msg/.*")) {
+                        z2 = configurableActivityBase.adMobBannerShowInAds;
+                    } else {
+                        z2 = configurableActivityBase.adMobBannerShowInLists;
+                    }
+                } else {
+                    z2 = false;
+                }
+            }
+            if (z2) {
+                if (!this.bannerRequested) {
+                    showBanner();
+                    return;
+                }
+                // When z is true, the current visibility is left unchanged.
+                if (!z) {
+                    setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            setVisibility(8);
+            return;
+        }
+        // When gating fails, a requested banner is destroyed and both flags are reset so it can be
+        // requested again later.
+        if (this.bannerRequested && this.bannerView != null) {
+            setVisibility(8);
+            this.bannerLoaded = false;
+            this.bannerRequested = false;
+            this.bannerView.destroy();
+        }
+    }
+
+    public final void showBanner() {
+        ss mainActivity = this.activity;
+        initConsent();
+        // initConsent runs first; the banner is built only after ads init has completed and only
+        // once per request.
+        if (this.adsInitialized && !this.bannerRequested) {
+            this.bannerRequested = true;
+            AdView adView = this.bannerView;
+            if (adView != null) {
+                adView.destroy();
+            }
+            try {
+                AdView adView2 = new AdView(mainActivity);
+                this.bannerView = adView2;
+                DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
+                // Banner width in dp is the pixel width divided by density; for example, 1080 px
+                // at 2.75 gives 392 dp.
+                adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+                if (this.config.adMobVersion == 0) {
+                    this.bannerView.setAdUnitId(mainActivity.getString(R.string.adMobBannerUnitId));
+                } else {
+                    this.bannerView.setAdUnitId(mainActivity.getString(R.string.adMobBannerUnitId2));
+                }
+                this.bannerView.setAdListener(new BannerListener(this));
+                this.adTextView = (TextView) mainActivity.findViewById(R.id.adTextView);
+                RelativeLayout relativeLayout = (RelativeLayout) mainActivity.findViewById(R.id.adContainerView);
+                this.adContainer = relativeLayout;
+                relativeLayout.removeAllViews();
+                this.adContainer.addView(this.bannerView);
+                this.bannerView.getVisibility();
+                this.bannerView.loadAd(new AdRequest.Builder().build());
+                this.bannerView.getVisibility();
+            } catch (Exception e) {
+                this.bannerLoaded = false;
+                this.bannerRequested = false;
+                e.getMessage();
+            }
+        }
+    }
+
+    public final void initConsent() {
+        // Consent is requested only once per manager.
+        if (!this.consentRequested) {
+            this.consentRequested = true;
+            ss mainActivity = this.activity;
+            ConsentHelper consentHelper2 = new ConsentHelper(mainActivity);
+            this.consentHelper = consentHelper2;
+            com.google.firebase.remoteconfig.internal.e_2 managerRef = new com.google.firebase.remoteconfig.internal.e_2(this, 1);
+            ConsentRequestParameters build = new ConsentRequestParameters.Builder().build();
+            IndexedCallback successCallback = new IndexedCallback(4, consentHelper2, managerRef);
+            FailureCallback failureCallback = new FailureCallback(managerRef);
+            consentHelper2.consentInformation.requestConsentInfoUpdate(mainActivity, build, successCallback, failureCallback);
+            this.consentHelper.consentInformation.getPrivacyOptionsRequirementStatus();
+            ConsentInformation.PrivacyOptionsRequirementStatus status = ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN;
+        }
+    }
+
+    public final void saveHits(long j, long j2, long j3) {
+        String[] elements = {String.valueOf(j), String.valueOf(j2), String.valueOf(j3)};
+        this.prefs.edit().putString("hits", elements[0] + ':' + elements[1] + ':' + elements[2]).apply();
+    }
+
+    public final void setVisibility(int i) {
+        // Repeated calls with the same state do nothing.
+        if (this.visibilityState != i) {
+            this.visibilityState = i;
+            View view = this.bannerView;
+            // The banner is shown only once it has loaded, but it can always be hidden; the text
+            // view follows the same rule for hiding (8).
+            if (view != null && (this.bannerLoaded || i == 0)) {
+                view.setVisibility(i);
+            }
+            View view2 = this.adTextView;
+            if (view2 != null && (this.bannerLoaded || i == 8)) {
+                view2.setVisibility(i);
+            }
+        }
+    }
+
+    public final void countHit(String str) {
+        SharedPreferences prefs = this.prefs;
+        // An empty or malformed value parses as 0; sessions and listing hits are read only when
+        // all three parts exist.
+        String[] parts = prefs.getString("hits", "").split(":");
+        long parsed;
+        try {
+            parsed = Long.parseLong(parts[0]);
+        } catch (NumberFormatException e) {
+            e.getMessage();
+            parsed = 0L;
+        }
+        this.hitCount = parsed;
+        if (parts.length >= 3) {
+            long parsedSessions;
+            try {
+                parsedSessions = Long.parseLong(parts[1]);
+            } catch (NumberFormatException e) {
+                e.getMessage();
+                parsedSessions = 0L;
+            }
+            this.sessions = parsedSessions;
+            long parsedListingHits;
+            try {
+                parsedListingHits = Long.parseLong(parts[2]);
+            } catch (NumberFormatException e) {
+                e.getMessage();
+                parsedListingHits = 0L;
+            }
+            this.listingHits = parsedListingHits;
+        }
+        this.hitCount++;
+        this.sessions++;
+        if (isAdPage(str)) {
+            this.listingHits++;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        long date = this.hitsDate;
+        if (date <= 0L) {
+            this.hitsDate = prefs.getLong("hitsDate", 0L);
+            Clock.formatTime(this.hitsDate);
+            date = this.hitsDate;
+        }
+        // hitsDate is read from preferences only while the in-memory value is still 0; a stored 0
+        // starts a new window at now.
+        this.windowStart = date;
+        if (date == 0L) {
+            this.windowStart = currentTimeMillis;
+            Clock.formatTime(currentTimeMillis);
+            prefs.edit().putLong("hitsDate", currentTimeMillis).apply();
+        }
+        // Once 24 hours or more have passed, sessions and listing hits reset while the total is
+        // kept, and the saved line below overwrites this interim save.
+        if (((int) ((currentTimeMillis - this.windowStart) / 3600000L)) >= 24) {
+            this.windowStart = currentTimeMillis;
+            this.hitsDate = currentTimeMillis;
+            Clock.formatTime(currentTimeMillis);
+            prefs.edit().putLong("hitsDate", currentTimeMillis).apply();
+            this.dailyCounter = 0;
+            this.listingHits = 0;
+            this.sessions = 0;
+            saveHits(this.hitCount, 0, 0);
+        }
+        saveHits(this.hitCount, this.sessions, this.listingHits);
+    }
+}

@@ -1,0 +1,27 @@
+package app.webview;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class BannerListener extends AdListener {
+    public final AdManager manager;
+
+    public BannerListener(AdManager adManager) {
+        this.manager = adManager;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        loadAdError.getMessage();
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        AdManager manager = this.manager;
+        manager.bannerView.getResponseInfo().getMediationAdapterClassName();
+        // bannerLoaded is set before setVisibility, which only reveals the views once loading is
+        // done.
+        manager.bannerLoaded = true;
+        manager.setVisibility(0);
+    }
+}

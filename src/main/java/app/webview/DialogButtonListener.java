@@ -1,0 +1,51 @@
+package app.webview;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import dialogs.AppDialog;
+
+import lv.ss.m.ss;
+
+public final class DialogButtonListener implements View.OnClickListener {
+    public final DialogHost dialogHost;
+    public final int action;
+
+    public DialogButtonListener(DialogHost dialogHost, int i) {
+        this.action = i;
+        this.dialogHost = dialogHost;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            // Action 0 closes the dialog; any other action closes the rate dialog and opens the
+            // store page.
+            case 0: {
+                DialogHost dialog = this.dialogHost;
+                Dialog dialog2 = (AppDialog) dialog.supportFragmentManager;
+                if (dialog2 != null && dialog2.isShowing()) {
+                    ((AppDialog) dialog.supportFragmentManager).dismiss();
+                }
+                return;
+            }
+            default: {
+                DialogHost dialog = this.dialogHost;
+                ss activity = (ss) dialog.activity;
+                Dialog dialog3 = (AppDialog) dialog.rateDialog;
+                if (dialog3 != null && dialog3.isShowing()) {
+                    ((AppDialog) dialog.rateDialog).dismiss();
+                }
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat("com.example.classifieds")));
+                // The store page opens only if an app can handle the market link, so devices
+                // without one do nothing.
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                }
+                return;
+            }
+        }
+    }
+}

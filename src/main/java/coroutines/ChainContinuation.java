@@ -1,0 +1,26 @@
+package coroutines;
+
+import stats.StatsTracker;
+
+public final class ChainContinuation extends g4.c_2 {
+    public Object result;
+    public final StatsTracker owner;
+    public int resumeState;
+    public Executor executor;
+    public StatsTracker tracker;
+    public b5.l_2 flow;
+
+    public ChainContinuation(StatsTracker statsTracker, g4.c_2 completion) {
+        super(completion);
+        this.owner = statsTracker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit to mark a resume, then re-enters the owner's process with null and
+        // this continuation.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.owner.process(null, this);
+    }
+}

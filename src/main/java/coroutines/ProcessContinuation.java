@@ -1,0 +1,24 @@
+package coroutines;
+
+import helpers.HeaderHelper;
+
+public final class ProcessContinuation extends g4.c_2 {
+    public Object result;
+    public int resumeState;
+    public final HeaderHelper owner;
+    public b5.l_2 flow;
+
+    public ProcessContinuation(HeaderHelper headerHelper, g4.c_2 completion) {
+        super(completion);
+        this.owner = headerHelper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit to mark this call as a resume, then re-enters process with null and
+        // this continuation.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.owner.process(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+public interface Processor {
+    /**
+     * Work may suspend and later resume through the given continuation.
+     */
+    Object process(Executor executor, g4.c_2 continuation);
+}

@@ -1,0 +1,22 @@
+package coroutines;
+
+public final class ResumeContinuation extends g4.c_2 {
+    public Object result;
+    public z4.r_2 channel;
+    public final ChannelExecutor owner;
+    public int resumeState;
+
+    public ResumeContinuation(ChannelExecutor channelExecutor, g4.c_2 completion) {
+        super(completion);
+        this.owner = channelExecutor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit to mark a resume, then re-enters execute with null and this
+        // continuation.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package coroutines;
+
+public final class ThrowContinuation extends g4.c_2 {
+    public Object result;
+    public Throwable error;
+    public int resumeState;
+
+    public ThrowContinuation(e4.c_2 completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit to mark a resume before re-entering catchErrors.
+        this.resumeState |= Integer.MIN_VALUE;
+        return FlowUtils.catchErrors(null, null, null, this);
+    }
+}

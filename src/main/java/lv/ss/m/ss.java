@@ -1,0 +1,668 @@
+package lv.ss.m;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.m0_2;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import g.f0_2;
+import g.k_2;
+import g.n0_2;
+import g.s0_2;
+import g.z_2;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.io.n2_2;
+import app.io.w2_2;
+
+import manager.AppManager;
+
+import tasks.RepeatingTask;
+
+import useragent.HeaderHelper;
+
+import app.webview.AdManager;
+import app.webview.DialogHost;
+import app.webview.MainUrlToggleListener;
+import app.webview.PopupItemClickListener;
+import app.webview.RemoteSettings;
+import webview.SessionState;
+import webview.UpdateScheduler;
+import app.webview.WebChromeClientImpl;
+import app.webview.WebViewProxyClient;
+
+public class ss extends k_2 {
+
+    public final ss activity;
+    public WebView webView;
+    public WebSettings webSettings;
+    public ProgressBar progressBar;
+    public final HashMap<String, String> headers;
+    public WebChromeClientImpl webChromeClient;
+    public WebViewProxyClient webViewClient;
+    public androidx.emoji2.text.v_2 toolbarHelper;
+    public Toolbar toolbar;
+    public mscSwipeRefreshLayout swipeContainer;
+
+    // Ad(Mob)
+    public AdManager pageController;
+    public AppManager adManager;
+
+    public DialogHost dialogHost;
+
+    public SessionState sessionState;
+
+    public AppManager prefsManager;
+    public RemoteSettings remoteConfigHelper;
+    public HeaderHelper userAgentHelper;
+
+    public static final int INITIAL_STATE = 0;
+
+    public ss() {
+        super();
+
+        // The listener must be registered before the activity is created.
+        i_2.b.c("androidx:appcompat", new g.i(this));
+        o(new g.j_2(this));
+
+        // Keeps a reference to this activity for the clients built in onCreate.
+        activity = this;
+        headers = new HashMap<>();
+    }
+
+    /**
+     * Apply the language stored in the User settings
+     * @param base The new base context for this wrapper.
+     */
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Uses the same "settings" file as syncCookieVersion.
+        SharedPreferences sharedPreferences = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
+
+        String lang = sharedPreferences.getString("lang","");
+        String language = Locale.getDefault().getLanguage();
+        String country = Locale.getDefault().getCountry();
+
+        // An empty stored language keeps the system locale.
+        if(!lang.isEmpty())
+            base = SessionState.applyLocale(base, lang);
+
+        super.attachBaseContext(base);
+    }
+
+    /**
+     * Result of file picker activity
+     * @param requestCode The integer request code originally supplied to
+     *                    startActivityForResult(), allowing you to identify who this
+     *                    result came from.
+     * @param resultCode The integer result code returned by the child activity
+     *                   through its setResult().
+     * @param data An Intent, which can return result data to the caller
+     *               (various data can be attached to Intent "extras").
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Check file picker result and inform client
+        if (requestCode == 1 && this.webChromeClient != null) {
+            String dataString;
+            Uri[] results;
+            if (resultCode == Activity.RESULT_OK && data != null && (dataString = data.getDataString()) != null) {
+                results = new Uri[]{Uri.parse(dataString)};
+            } else {
+                // Null tells the page the pick was cancelled or returned nothing.
+                results = null;
+            }
+            ValueCallback callback = this.webChromeClient.filePathCallback;
+            if (callback != null) {
+                callback.onReceiveValue(results);
+                // Cleared after use so the callback is not called a second time.
+                this.webChromeClient.filePathCallback = null;
+            }
+        }
+    }
+
+    /**
+     * Executed when the configuration of the device changes
+     * @param newConfig The new device configuration.
+     */
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Remove the current banner ad
+        AdManager controller = pageController;
+        System.currentTimeMillis();
+        // Only destroys a banner that exists and resets its flags first, so reloadPage builds a
+        // new one for the new configuration.
+        if (controller.bannerView != null) {
+            controller.setBannerVisibility(View.GONE);
+            controller.bannerLoaded = false;
+            controller.bannerLoading = false;
+            controller.bannerView.destroy();
+        }
+
+        // Reload banner ad
+        reloadPage(false);
+    }
+
+    /**
+     * Create main activity:
+     * remote config, action bar, webclient and its settings, swipe refresh, first page
+     *
+     * @param savedInstanceState If the activity is being re-initialized after previously being shut down
+     *     then this Bundle contains the data it most recently supplied in {@link #onSaveInstanceState}.
+     *     <b>Note: Otherwise it is null.</b>
+     */
+    @SuppressLint({"QueryPermissionsNeeded", "SetJavaScriptEnabled", "ClickableViewAccessibility"})
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.main);
+
+        // One shared ad manager is created for the process and reused by later activities.
+        if (AppManager.instance == null) {
+            AppManager.instance = new AppManager(this, 8);
+        }
+        adManager = AppManager.instance;
+        prefsManager = new AppManager(this, 9);
+        // The saved timestamp must be loaded before remote settings are read.
+        AppManager.setTimestamp(prefsManager.loadTimestamp());
+
+        // Remote settings
+        RemoteSettings remoteSettings = new RemoteSettings(this);
+        remoteConfigHelper = remoteSettings;
+        Context applicationContext = getApplicationContext();
+        // Firebase is set up here only if no app exists yet, so FirebaseRemoteConfig.getInstance()
+        // below has one to use.
+        if (FirebaseApp.getApps(applicationContext).isEmpty()) {
+            FirebaseApp.initializeApp(applicationContext);
+        }
+        remoteSettings.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L).build();
+        remoteSettings.remoteConfig.setConfigSettingsAsync(configSettings);
+        // The local values below are used until remote values arrive, and they are also the
+        // defaults below.
+        remoteSettings.adEnabled = true;
+        remoteSettings.adMobBannerEnabled = true;
+        remoteSettings.adMobBannerShowInFirstPage = false;
+        remoteSettings.adMobBannerShowInLists = true;
+        remoteSettings.adMobBannerShowInAds = false;
+        remoteSettings.adMobInterstitialAdEnabled = false;
+        remoteSettings.adMobVersion = 0;
+        remoteSettings.adMobBannerEnableSetupTimeoutMin = 30;
+        remoteSettings.adMobBannerShowAfterHits = 5;
+        remoteSettings.adMobEnableAfterTotalHits = 50;
+        remoteSettings.adMobInterstitialAdEnableSetupTimeoutMin = 1440;
+        remoteSettings.adMobInterstitialAdShowAfterAdHits = 5;
+        remoteSettings.adMobInterstitialAdShowPercent = 5;
+        remoteSettings.adMobInterstitialAdMaxShowsPerDay = 1;
+        remoteSettings.adMobInterstitialAdNextShowTimeoutSec = 600;
+        remoteSettings.evaluateJavascript = true;
+        remoteSettings.evaluateAlert = true;
+        remoteSettings.evaluateBridge = true;
+        remoteSettings.evaluateFullScreen = true;
+        remoteSettings.evaluateMenu = true;
+        remoteSettings.evaluateShare = true;
+        remoteSettings.evaluateShareNoSort = true;
+        remoteSettings.evaluateWebSettings = true;
+        remoteSettings.useProxy = true;
+        remoteSettings.useProxyHeadScript = true;
+        remoteSettings.useProxyForAllUrls = true;
+        remoteSettings.useOnlyFirstPage = false;
+        remoteSettings.useAlertOnFirstPage = false;
+        remoteSettings.alertTextOnFirstPage = "";
+        remoteSettings.removeBanner = false;
+        remoteSettings.useInternalJs = true;
+        remoteSettings.zstdEnabled = false;
+        remoteSettings.playImageEnabled = false;
+        remoteSettings.playImageStyleEnabled = false;
+        remoteSettings.cookieVersion = 1;
+        remoteSettings.setupConfig = "setup";
+        HashMap<String, Object> defaults = new HashMap<>();
+        defaults.put("setupConfig", remoteSettings.setupConfig);
+        defaults.put("adEnabled", remoteSettings.adEnabled);
+        defaults.put("adMobBannerEnabled", remoteSettings.adMobBannerEnabled);
+        // Some keys carry numeric suffixes or short names that differ from the field names; remote
+        // config must use the same keys.
+        defaults.put("adMobInterstitialAdEnabled155", remoteSettings.adMobInterstitialAdEnabled);
+        defaults.put("adMobBannerShowInFirstPage", remoteSettings.adMobBannerShowInFirstPage);
+        defaults.put("adMobBannerShowInLists", remoteSettings.adMobBannerShowInLists);
+        defaults.put("adMobBannerShowInAds", remoteSettings.adMobBannerShowInAds);
+        defaults.put("adMobVersion", remoteSettings.adMobVersion);
+        defaults.put("adMobBannerEnableSetupTimeoutMin", remoteSettings.adMobBannerEnableSetupTimeoutMin);
+        defaults.put("adMobBannerShowAfterHits", remoteSettings.adMobBannerShowAfterHits);
+        defaults.put("adMobEnableAfterTotalHits", remoteSettings.adMobEnableAfterTotalHits);
+        defaults.put("adMobInterstitialAdEnableSetupTimeoutMin", remoteSettings.adMobInterstitialAdEnableSetupTimeoutMin);
+        defaults.put("adMobInterstitialAdShowAfterAdHits", remoteSettings.adMobInterstitialAdShowAfterAdHits);
+        defaults.put("adMobInterstitialAdShowPercent", remoteSettings.adMobInterstitialAdShowPercent);
+        defaults.put("adMobInterstitialAdMaxShowsPerDay", remoteSettings.adMobInterstitialAdMaxShowsPerDay);
+        defaults.put("adMobInterstitialAdNextShowTimeoutSec", remoteSettings.adMobInterstitialAdNextShowTimeoutSec);
+        defaults.put("evaluateJavascript", remoteSettings.evaluateJavascript);
+        defaults.put("evaluateAlert", remoteSettings.evaluateAlert);
+        defaults.put("evaluateBridge", remoteSettings.evaluateBridge);
+        defaults.put("evaluateFullScreen", remoteSettings.evaluateFullScreen);
+        defaults.put("evaluateMenu", remoteSettings.evaluateMenu);
+        defaults.put("evaluateShare", remoteSettings.evaluateShare);
+        defaults.put("evaluateShareNoSort", remoteSettings.evaluateShareNoSort);
+        defaults.put("evaluateWebSettings", remoteSettings.evaluateWebSettings);
+        defaults.put("useProxy", remoteSettings.useProxy);
+        defaults.put("useProxyHeadScript", remoteSettings.useProxyHeadScript);
+        defaults.put("useProxyForAllUrls", remoteSettings.useProxyForAllUrls);
+        defaults.put("useOnlyFirstPage155", remoteSettings.shouldUseFirstPageOnly());
+        defaults.put("useAlertOnFirstPage159", remoteSettings.useAlertOnFirstPage);
+        defaults.put("alertTextOnFirstPage159", remoteSettings.alertTextOnFirstPage);
+        defaults.put("rmBnr", remoteSettings.removeBanner);
+        defaults.put("useInternalJs", remoteSettings.useInternalJs);
+        defaults.put("zstdEnabled", remoteSettings.zstdEnabled);
+        defaults.put("playImageEnabled", remoteSettings.playImageEnabled);
+        defaults.put("playImageStyleEnabled", remoteSettings.playImageStyleEnabled);
+        defaults.put("cookieVersion", remoteSettings.cookieVersion);
+        remoteSettings.remoteConfig.setDefaultsAsync(defaults)
+                .addOnCompleteListener(new com.google.firebase.remoteconfig.internal.e_2(remoteSettings, 2));
+        remoteSettings.remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new com.google.firebase.remoteconfig.internal.e_2(remoteSettings, 3));
+        // Apply the current values now, before fetch and activate complete.
+        remoteSettings.applyConfig();
+        // Same running guard as onStart, so the update runnable is not posted twice.
+        if (!remoteSettings.running) {
+            remoteSettings.running = true;
+            remoteSettings.handler.post(remoteSettings.updateRunnable);
+        }
+
+        a.a_2.i0(getWindow(), true);
+
+        // Define action bar
+        toolbar = (Toolbar)findViewById(R.id.toolBar);
+        f0_2 delegate = (f0_2) r();
+        // Puts the toolbar in place of the window action bar; the theme must not give a decor
+        // action bar, or this throws.
+        if (delegate.o instanceof Activity) {
+            delegate.z();
+            a.a_2 currentBar = delegate.t;
+            if (currentBar instanceof s0_2) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.u = null;
+            if (currentBar != null) {
+                currentBar.S();
+            }
+            delegate.t = null;
+            if (toolbar != null) {
+                Object host = delegate.o;
+                // The title comes from the activity when the host is an activity.
+                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.v;
+                z_2 windowCallback = delegate.r;
+                n0_2 toolbarBar = new n0_2(toolbar, title, windowCallback);
+                delegate.t = toolbarBar;
+                delegate.r.g = toolbarBar.f;
+                toolbar.setBackInvokedCallbackEnabled(true);
+            } else {
+                delegate.r.g = null;
+            }
+            delegate.a();
+        }
+
+        a.a_2 actionBar = s();
+        Toolbar barToolbar = toolbar;
+        toolbarHelper = new androidx.emoji2.text.v_2(this, actionBar, barToolbar);
+
+        // Action bar - title and more menu
+        if (actionBar != null && barToolbar != null) {
+            actionBar.o0();
+            actionBar.m0();
+            actionBar.q0();
+            actionBar.n0();
+            actionBar.k0(false);
+            actionBar.l0();
+            actionBar.h0();
+            actionBar.v().setLayoutParams(new w2_2(-1, -1));
+            toolbarHelper.h_2 = (TextView) findViewById(R.id.toolBarTitle);
+            barToolbar.d();
+            n2_2 insets = barToolbar.y;
+            // Zero toolbar insets so the custom title view takes the full width.
+            insets.h = false;
+            insets.e = 0;
+            insets.a = 0;
+            insets.f = 0;
+            insets.b = 0;
+        }
+        a.a_2 helperBar = (a.a_2) toolbarHelper.g;
+        if (helperBar != null) {
+            helperBar.E();
+        }
+        if (toolbarHelper != null) {
+            View iconView = (ImageView) toolbarHelper.i;
+            if (iconView != null) {
+                iconView.setOnClickListener(new MainUrlToggleListener(this, 0));
+            }
+            View titleView = (TextView) toolbarHelper.h_2;
+            if (titleView != null) {
+                titleView.setOnClickListener(new MainUrlToggleListener(this, 1));
+                String appTitle = getString(R.string.title);
+                TextView titleText = (TextView) toolbarHelper.h_2;
+                if (titleText != null) {
+                    titleText.setText(appTitle);
+                }
+            }
+        }
+
+        // Run the startup check in the background
+        Executor executor = Executors.newSingleThreadExecutor();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        executor.execute(new androidx.activity.k_2(6, this, mainHandler));
+
+        DialogHost host = new DialogHost(0);
+        host.owner = this;
+        host.listener = new HeaderHelper(9);
+        host.setup();
+        dialogHost = host;
+
+        webView = (WebView) this.findViewById(R.id.webView);
+        pageController = new AdManager(this, remoteConfigHelper, webView);
+
+        // Setup Login
+        var mainUrlStr = getString(R.string.main_url);
+        String lg = "";
+        // The LG value is taken from the first matching cookie for the main URL; when there is
+        // none it stays empty.
+        String cookies = CookieManager.getInstance().getCookie(mainUrlStr);
+        if (cookies != null) {
+            String[] cookieArray = cookies.split(";");
+            for (String cookie : cookieArray) {
+                cookie = cookie.trim();
+                if (cookie.startsWith("LG=")) {
+                    lg = cookie.substring("LG=".length());
+                    break;  // Exit after finding the first occurrence
+                }
+            }
+        }
+
+        sessionState = new SessionState(this,
+                pageController,
+                toolbarHelper,
+                dialogHost,
+                lg);
+
+        // Must run after prefsManager is created; it clears all cookies when the remote cookie
+        // version is higher than the stored one.
+        syncCookieVersion(remoteConfigHelper.cookieVersion);
+
+        // Define progress bar
+        progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+
+        // Setup web settings
+        webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setLoadsImagesAutomatically(true);
+
+        webSettings.setAllowFileAccess(true);
+
+        // Setup and apply userAgent
+        userAgentHelper = new HeaderHelper(this, 10);
+        var defaultUA = WebSettings.getDefaultUserAgent(this);
+
+        String version = null;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo("com.android.chrome", 0);
+            version = info.versionName;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        if (version != null) {
+            String osVersion = Build.VERSION.RELEASE;
+            String device = Build.MODEL;
+        }
+
+        defaultUA = webView.getSettings().getUserAgentString();
+
+        // Fixed user agent with only the Chrome major version filled in.
+        var userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + HeaderHelper.majorVersion(userAgentHelper.getChromeVersion()) + ".0.0.0 Mobile Safari/537.36";
+        webSettings.setUserAgentString(userAgent);
+
+        // Setup webclient
+        boolean isPrivate = webView.isPrivateBrowsingEnabled();
+
+        WebView.setWebContentsDebuggingEnabled(false);
+        WebView.setWebContentsDebuggingEnabled(false);
+
+        // Setup and apply swipe refresh
+        swipeContainer =(mscSwipeRefreshLayout)findViewById(R.id.swipeContainer);
+
+        webViewClient = new WebViewProxyClient(this,
+                                               activity,
+                                               remoteConfigHelper,
+                                               swipeContainer,
+                                               sessionState,
+                                               dialogHost,
+                                               pageController,
+                                               adManager,
+                                               userAgent);
+
+        webView.setWebViewClient(webViewClient);
+        webChromeClient = new WebChromeClientImpl(activity,
+                                                  progressBar,
+                                                  sessionState);
+        webView.setWebChromeClient(webChromeClient);
+        webView.setNestedScrollingEnabled(true);
+
+        // Swipe refresh progress fully extended
+        swipeContainer.setDistanceToTriggerSync(200);
+
+        swipeContainer.setOnRefreshListener(new com.google.firebase.remoteconfig.internal.e_2(this, 4));
+
+        swipeContainer.x = true;
+        swipeContainer.D = 50;
+        swipeContainer.E = 150;
+        swipeContainer.O = true;
+        swipeContainer.l();
+        swipeContainer.h = false;
+
+        // Load first page
+        if(remoteConfigHelper.shouldUseFirstPageOnly())
+            loadPage("file:///android_asset/local/lv.html", "Main");
+        else
+            loadPage(getString(R.string.main_url), "Main");
+
+        // Handle back button
+        a().a(this, new m0_2(this)
+        );
+
+        var adChecker = new Handler(Looper.getMainLooper());
+        // Repeating check first runs an hour after create.
+        adChecker.postDelayed(new RepeatingTask(this, adChecker, 7, false), 3600_000L);
+    }
+
+    /**
+     * Create option menu
+     * @param menu The options menu in which you place your items.
+     *
+     * @return true
+     */
+    @Override
+    public final boolean onCreateOptionsMenu(android.view.Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_more, menu);
+        var menuItem = menu.findItem(R.id.menu_more);
+
+        var menuView = menuItem.getActionView();
+        if(menuView != null) {
+            var menuIcon = (android.widget.ImageView) menuView.findViewById(R.id.menu_more_icon);
+            menuIcon.setOnClickListener(new PopupItemClickListener(1, this, menuIcon));
+        }
+
+        return true;
+    }
+
+    /**
+     * Executed to perform final cleanup
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // The shared ad manager is destroyed here and in onStop.
+        if(adManager != null) adManager.destroy();
+
+        UpdateScheduler scheduler = remoteConfigHelper;
+        // Stops the remote update runnable; onStart starts it again.
+        if (scheduler != null && scheduler.running) {
+            scheduler.running = false;
+            scheduler.handler.removeCallbacks(scheduler.updateRunnable);
+        }
+    }
+
+    /**
+     * Restore the web view state from a Bundle
+     * @param savedInstanceState The state of the activity saved into the Bundle
+     */
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        // The web view must already exist, so this relies on onCreate having run.
+        webView.restoreState(savedInstanceState);
+    }
+
+    /**
+     * Save current state of the activity into a Bundle
+     * @param outState Bundle in which to place the saved state
+     */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        webView.saveState(outState);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        UpdateScheduler scheduler = remoteConfigHelper;
+        if (scheduler != null && !scheduler.running) {
+            scheduler.running = true;
+            scheduler.handler.post(scheduler.updateRunnable);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if(adManager != null) adManager.destroy();
+        UpdateScheduler scheduler = remoteConfigHelper;
+        if (scheduler != null && scheduler.running) {
+            scheduler.running = false;
+            scheduler.handler.removeCallbacks(scheduler.updateRunnable);
+        }
+    }
+
+    /**
+     * Refreshes the banner for the current URL and checks the cookie version again.
+     */
+    public final void reloadPage(boolean refreshBannerFromUrl) {
+        final String url = webView.getUrl();
+
+        pageController.updateBanner(url, refreshBannerFromUrl);
+
+        syncCookieVersion(remoteConfigHelper.cookieVersion);
+    }
+
+    public final void syncCookieVersion(int cookieVersion) {
+        // Clear cookies for web page
+        AppManager prefs = prefsManager;
+        SharedPreferences sharedPreferences = ((ss) prefs.activity).getSharedPreferences("settings", Context.MODE_PRIVATE);
+        prefs.preferences = sharedPreferences;
+        // Stored version defaults to 0, so any positive remote version clears cookies once, e.g.
+        // stored 0 and remote 1 clears and stores 1.
+        if (sharedPreferences.getInt("cookieVersion", 0) < cookieVersion) {
+            ((SharedPreferences) prefs.preferences).edit().putInt("cookieVersion", cookieVersion).apply();
+            CookieManager cookieManager = CookieManager.getInstance();
+            // Removes all cookies in this WebView, login cookies included.
+            cookieManager.removeAllCookies(null);
+            cookieManager.flush();
+        }
+    }
+
+    /**
+     * Builds the URL from the scheme and host of the current page plus the session path prefix, so
+     * a page must already be loaded.
+     */
+    public final void loadLocalPage(String sLocalPage) {
+
+        Uri uri = Uri.parse(webView.getUrl());
+
+        loadPage(uri.getScheme() + "://" + uri.getHost() + "/" + sessionState.getPathPrefix() + "/" + sLocalPage,"Www");
+    }
+
+    /**
+     * Load page
+     * @param pageUrl url of the page
+     * @param adPrefix prefix of the ad to show, empty for none
+     */
+    public final void loadPage(String pageUrl, String adPrefix) {
+        var requestPath = webViewClient.resolveRequestPath(pageUrl, sessionState);
+        var viewUrl = webViewClient.withLocalePath(pageUrl, requestPath);
+        // Session URL, injection map and hit count are updated before loading, so the clients see
+        // the new page.
+        sessionState.setCurrentUrl(requestPath);
+        webViewClient.initInjectionMap(sessionState.getPathPrefix());
+
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.VISIBLE);
+
+        pageController.countHit(pageUrl);
+
+        // Load Ads
+        if(!adPrefix.isEmpty())
+        {
+            // Ad pages use the prefix with "Ad" added; an empty prefix loads no ad.
+            if (pageController.isAdPage(pageUrl))
+                adManager.q(adPrefix + "Ad");
+            else
+                adManager.q(adPrefix);
+        }
+
+        // Load the url to navigate to into the WebView
+        headers.clear();
+
+        // No Referer from an empty URL or from the local first page.
+        if (webView.getUrl() != null && !webView.getUrl().isEmpty() &&
+                !webView.getUrl().equalsIgnoreCase("file:///android_asset/local/lv.html"))
+            headers.put("Referer", webView.getUrl());
+
+        webView.loadUrl(viewUrl, headers);
+    }
+}
