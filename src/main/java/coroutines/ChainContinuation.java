@@ -2,7 +2,7 @@ package coroutines;
 
 import stats.StatsTracker;
 
-public final class ChainContinuation extends g4.c_2 {
+public final class ChainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final StatsTracker owner;
     public int resumeState;
@@ -10,7 +10,7 @@ public final class ChainContinuation extends g4.c_2 {
     public StatsTracker tracker;
     public b5.l_2 flow;
 
-    public ChainContinuation(StatsTracker statsTracker, g4.c_2 completion) {
+    public ChainContinuation(StatsTracker statsTracker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = statsTracker;
     }

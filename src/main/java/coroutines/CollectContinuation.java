@@ -1,6 +1,6 @@
 package coroutines;
 
-public final class CollectContinuation extends g4.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Executor executor;
     public Object result;
     public boolean flag;
@@ -8,7 +8,7 @@ public final class CollectContinuation extends g4.c_2 {
     public z4.s_2 collector;
     public int resumeState;
 
-    public CollectContinuation(e4.c_2 completion) {
+    public CollectContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

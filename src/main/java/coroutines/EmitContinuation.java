@@ -1,13 +1,13 @@
 package coroutines;
 
-public final class EmitContinuation extends g4.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public Object value;
     public final EmittingExecutor owner;
     public int resumeState;
     public EmittingExecutor target;
 
-    public EmitContinuation(EmittingExecutor emittingExecutor, e4.c_2 completion) {
+    public EmitContinuation(EmittingExecutor emittingExecutor, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = emittingExecutor;
     }

@@ -4,5 +4,5 @@ public interface Executor {
     /**
      * Handles one value and may suspend, resuming through continuation.
      */
-    Object execute(Object obj, e4.c_2 continuation);
+    Object execute(Object obj, kotlin.coroutines.Continuation continuation);
 }

@@ -1,13 +1,13 @@
 package coroutines;
 
-public final class ObserveContinuation extends g4.c_2 {
+public final class ObserveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ObserveProcessor owner;
     public int resumeState;
     public Executor executor;
     public Object value;
 
-    public ObserveContinuation(ObserveProcessor owner, g4.c_2 completion) {
+    public ObserveContinuation(ObserveProcessor owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,13 +2,13 @@ package coroutines;
 
 import helpers.HeaderHelper;
 
-public final class ProcessContinuation extends g4.c_2 {
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeState;
     public final HeaderHelper owner;
     public b5.l_2 flow;
 
-    public ProcessContinuation(HeaderHelper headerHelper, g4.c_2 completion) {
+    public ProcessContinuation(HeaderHelper headerHelper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = headerHelper;
     }

@@ -4,5 +4,5 @@ public interface Processor {
     /**
      * Work may suspend and later resume through the given continuation.
      */
-    Object process(Executor executor, g4.c_2 continuation);
+    Object process(Executor executor, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 }

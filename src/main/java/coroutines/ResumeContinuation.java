@@ -1,12 +1,12 @@
 package coroutines;
 
-public final class ResumeContinuation extends g4.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public z4.r_2 channel;
     public final ChannelExecutor owner;
     public int resumeState;
 
-    public ResumeContinuation(ChannelExecutor channelExecutor, g4.c_2 completion) {
+    public ResumeContinuation(ChannelExecutor channelExecutor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = channelExecutor;
     }

@@ -2,7 +2,7 @@ package coroutines;
 
 import x4.o0_2;
 
-public final class SelectContinuation extends g4.c_2 {
+public final class SelectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SelectProcessor clause;
     public Executor executor;
     public o0_2 handle;
@@ -12,7 +12,7 @@ public final class SelectContinuation extends g4.c_2 {
     public int resumeState;
     public Object state;
 
-    public SelectContinuation(SelectProcessor selectProcessor, g4.c_2 completion) {
+    public SelectContinuation(SelectProcessor selectProcessor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = selectProcessor;
     }
@@ -23,6 +23,6 @@ public final class SelectContinuation extends g4.c_2 {
         this.resumeState |= Integer.MIN_VALUE;
         // What process returns is dropped, and this resume always reports suspended to its caller.
         this.owner.process(null, this);
-        return f4.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -1,13 +1,13 @@
 package coroutines;
 
-public final class SendContinuation extends g4.c_2 {
+public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public Object value;
     public final WaitingExecutor owner;
     public int resumeState;
     public WaitingExecutor sender;
 
-    public SendContinuation(WaitingExecutor executor, e4.c_2 completion) {
+    public SendContinuation(WaitingExecutor executor, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = executor;
     }

@@ -1,11 +1,11 @@
 package coroutines;
 
-public final class ThrowContinuation extends g4.c_2 {
+public final class ThrowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public Throwable error;
     public int resumeState;
 
-    public ThrowContinuation(e4.c_2 completion) {
+    public ThrowContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

@@ -8,7 +8,7 @@ public final class ThrowingExecutor implements Executor {
     }
 
     @Override
-    public final Object execute(Object obj, e4.c_2 continuation) {
+    public final Object execute(Object obj, kotlin.coroutines.Continuation continuation) {
         // Always throws the stored error, checked or not. The throw keyword only satisfies the
         // return type.
         throw ThrowingExecutor.<RuntimeException>rethrow(this.error);

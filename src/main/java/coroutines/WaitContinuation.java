@@ -2,13 +2,13 @@ package coroutines;
 
 import stats.StatsTracker;
 
-public final class WaitContinuation extends g4.c_2 {
+public final class WaitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final StatsTracker owner;
     public int resumeState;
     public WaitingExecutor waiter;
 
-    public WaitContinuation(StatsTracker statsTracker, g4.c_2 completion) {
+    public WaitContinuation(StatsTracker statsTracker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = statsTracker;
     }

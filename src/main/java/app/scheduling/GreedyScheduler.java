@@ -19,7 +19,7 @@ import java.util.List;
 
 import runner.HeaderHelper;
 
-import tasks.TaskRunnable;
+import tasks.RepeatingTask;
 
 import workmanager.ExecutionListener;
 import workmanager.WorkController;
@@ -92,7 +92,7 @@ public final class GreedyScheduler implements WorkScheduler, ConstraintCallback,
                             if (runnable != null) {
                                 ((Handler) delayedWorkTracker.handlerHolder.handler).removeCallbacks(runnable);
                             }
-                            TaskRunnable taskRunnable = new TaskRunnable(delayedWorkTracker, workItem, 6, false);
+                            RepeatingTask taskRunnable = new RepeatingTask(delayedWorkTracker, workItem, 6, false);
                             delayedWorkTracker.pendingRunnables.put(workItem.id, taskRunnable);
                             HeaderHelper headerHelper = delayedWorkTracker.handlerHolder;
                             long currentTimeMillis2 = System.currentTimeMillis();

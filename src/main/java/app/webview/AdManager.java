@@ -17,22 +17,25 @@ import com.google.android.ump.ConsentRequestParameters;
 
 import app.compat.CompatBridge;
 
+import java.util.Random;
+
 import callbacks.FailureCallback;
 import callbacks.IndexedCallback;
 
 import lv.ss.m.R;
 import lv.ss.m.ss;
 
-import timing.Clock;
+import manager.AppManager;
 
 /**
  * Decides banner visibility per page URL and keeps hit counters in the "statistics" preferences as
  * "total:sessions:listing".
  */
 public final class AdManager {
+    public static final Random RANDOM = new Random();
     public final ConfigurableActivityBase config;
     public final WebView webView;
-    public final Clock clock;
+    public final AppManager clock;
     public final SharedPreferences prefs;
     public final CompatBridge hitsFormatter;
     public long sessions;
@@ -55,7 +58,7 @@ public final class AdManager {
     public boolean consentRequested;
     public int hiddenVisibility;
 
-    public AdManager(ss activity2, RemoteSettings remoteSettings, WebView webView) {
+    public AdManager(ss activity2, ConfigurableActivityBase remoteSettings, WebView webView) {
         this.sessions = 0;
         this.listingHits = 0;
         this.hitCount = 0;
@@ -67,7 +70,7 @@ public final class AdManager {
         this.activity = activity2;
         this.config = remoteSettings;
         this.webView = webView;
-        this.clock = new Clock(activity2, 9);
+        this.clock = new AppManager(activity2, 9);
         this.hitsFormatter = new CompatBridge(7);
         this.prefs = activity2.getSharedPreferences("statistics", 0);
     }
@@ -211,6 +214,27 @@ public final class AdManager {
         }
     }
 
+    /**
+     * Interstitial gate: ads and interstitials enabled, none loaded yet, the setup timeout passed,
+     * enough ad page hits, under the daily maximum, the pause since the last show over, and the
+     * show percent drawn.
+     */
+    public final boolean shouldShowAd(String url) {
+        ConfigurableActivityBase c = this.config;
+        long now = System.currentTimeMillis();
+        return c.adEnabled && c.adMobInterstitialAdEnabled && this.interstitialAd == null
+                && (now - this.clock.setupTime()) / 60000L >= c.adMobInterstitialAdEnableSetupTimeoutMin
+                && this.listingHits >= c.adMobInterstitialAdShowAfterAdHits
+                && this.dailyCounter < c.adMobInterstitialAdMaxShowsPerDay
+                && (now - this.lastRefresh) / 1000L >= c.adMobInterstitialAdNextShowTimeoutSec
+                && RANDOM.nextInt(100) < c.adMobInterstitialAdShowPercent;
+    }
+
+    public final void preloadAd() {
+        InterstitialAd.load(this.activity, this.activity.getString(R.string.adMobInterstitialUnitId),
+                new AdRequest.Builder().build(), new InterstitialLoader(this));
+    }
+
     public final void saveHits(long j, long j2, long j3) {
         String[] elements = {String.valueOf(j), String.valueOf(j2), String.valueOf(j3)};
         this.prefs.edit().putString("hits", elements[0] + ':' + elements[1] + ':' + elements[2]).apply();
@@ -273,7 +297,7 @@ public final class AdManager {
         long date = this.hitsDate;
         if (date <= 0L) {
             this.hitsDate = prefs.getLong("hitsDate", 0L);
-            Clock.formatTime(this.hitsDate);
+            AppManager.formatTime(this.hitsDate);
             date = this.hitsDate;
         }
         // hitsDate is read from preferences only while the in-memory value is still 0; a stored 0
@@ -281,7 +305,7 @@ public final class AdManager {
         this.windowStart = date;
         if (date == 0L) {
             this.windowStart = currentTimeMillis;
-            Clock.formatTime(currentTimeMillis);
+            AppManager.formatTime(currentTimeMillis);
             prefs.edit().putLong("hitsDate", currentTimeMillis).apply();
         }
         // Once 24 hours or more have passed, sessions and listing hits reset while the total is
@@ -289,7 +313,7 @@ public final class AdManager {
         if (((int) ((currentTimeMillis - this.windowStart) / 3600000L)) >= 24) {
             this.windowStart = currentTimeMillis;
             this.hitsDate = currentTimeMillis;
-            Clock.formatTime(currentTimeMillis);
+            AppManager.formatTime(currentTimeMillis);
             prefs.edit().putLong("hitsDate", currentTimeMillis).apply();
             this.dailyCounter = 0;
             this.listingHits = 0;

@@ -8,7 +8,7 @@ import android.webkit.WebMessagePort;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import e2.HeaderHelper;
+import useragent.HeaderHelper;
 
 import app.io.WebResourceProxy;
 
@@ -40,9 +40,9 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
         final String webViewUrl = webView.getUrl();
 
         final AdManager adManager = owner.adManager;
-        final mscSwipeRefreshLayout playWebViewSwipeRefresh = owner.swipeRefreshLayout;
+        final mscSwipeRefreshLayout playWebViewSwipeRefresh = owner.refreshLayout;
 
-        String webViewOrigin = owner.urlHelper.getURLOrigin(webViewUrl);
+        String webViewOrigin = owner.urlHelper.originOf(webViewUrl);
         // Only messages prefixed with "bridgeKey:" are handled; everything else is dropped
         // silently.
         if (!message.startsWith(owner.bridgeKey + ":")) {

@@ -7,10 +7,12 @@ import androidx.lifecycle.y_2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import webview.UpdateScheduler;
+
 /**
  * RemoteSettings — app-wide settings loaded from Firebase Remote Config.
  */
-public abstract class RemoteSettings {
+public abstract class RemoteSettings extends UpdateScheduler {
 
     // --- Remote Config shortcuts ---
     public FirebaseRemoteConfig remoteConfig;
@@ -73,11 +75,11 @@ public abstract class RemoteSettings {
     // Version of cookies
     public int cookieVersion;
     // Use ZSTD on the server side
-    public boolean areWebAnalyticsAndZstdEnabled;
+    public boolean zstdEnabled;
     // Use play image on web pages
-    public boolean isPlayImageEnabled;
+    public boolean playImageEnabled;
     // Use play image style on web pages
-    public boolean isPlayImageStyleEnabled;
+    public boolean playImageStyleEnabled;
 
     public boolean shouldUseFirstPageOnly() {
         if (useDefaults) {
@@ -86,6 +88,14 @@ public abstract class RemoteSettings {
             return true;
         }
         return useOnlyFirstPage;
+    }
+
+    /**
+     * Fetches the remote values again; the fetch listener applies them.
+     */
+    @Override
+    public void update() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(remoteConfigFetchListener);
     }
 
     /**
@@ -143,10 +153,10 @@ public abstract class RemoteSettings {
 
         useInternalJs = remoteConfig.getBoolean("useInternalJs");
         // The key zstdEnabled sets this combined flag.
-        areWebAnalyticsAndZstdEnabled = remoteConfig.getBoolean("zstdEnabled");
+        zstdEnabled = remoteConfig.getBoolean("zstdEnabled");
 
-        isPlayImageEnabled = remoteConfig.getBoolean("playImageEnabled");
-        isPlayImageStyleEnabled = remoteConfig.getBoolean("playImageStyleEnabled");
+        playImageEnabled = remoteConfig.getBoolean("playImageEnabled");
+        playImageStyleEnabled = remoteConfig.getBoolean("playImageStyleEnabled");
 
         cookieVersion = (int) remoteConfig.getLong("cookieVersion");
     }

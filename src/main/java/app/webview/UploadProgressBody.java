@@ -6,6 +6,11 @@ import app.io.WebResourceProxy;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,9 +22,9 @@ import org.json.JSONObject;
  *
  * <p>It writes the body normally but intercepts data flow to invoke progress updates.</p>
  */
-public final class UploadProgressBody extends h5.v_2 {
+public final class UploadProgressBody extends RequestBody {
     public final WebResourceProxy proxy;
-    public final h5.u_2 body;
+    public final RequestBody body;
     public final String requestId;
     public final WebMessagePort port;
     public final String origin;
@@ -34,16 +39,16 @@ public final class UploadProgressBody extends h5.v_2 {
      * @param port the {@link WebMessagePort} to send progress updates to JS
      * @param origin the document origin used as the target for postMessage
      */
-    public UploadProgressBody(WebResourceProxy p, h5.u_2 body, String requestId, WebMessagePort port, String origin) {
+    public UploadProgressBody(WebResourceProxy p, RequestBody body, String requestId, WebMessagePort port, String origin) throws IOException {
         this.proxy = p;
         this.body = body;
         this.requestId = requestId;
         this.port = port;
         this.origin = origin;
 
-        // Length is read once here; a() falls back to body.c only when this cached value is
-        // negative.
-        this.contentLength = body.c;
+        // Length is read once here; contentLength() falls back to the body's own only when this
+        // cached value is negative.
+        this.contentLength = body.contentLength();
     }
 
     /**
@@ -52,8 +57,8 @@ public final class UploadProgressBody extends h5.v_2 {
      * @return the cached content length, or the wrapped body's length as fallback
      */
     @Override
-    public long a() {
-        return (contentLength >= 0) ? contentLength : this.body.c;
+    public long contentLength() throws IOException {
+        return (contentLength >= 0) ? contentLength : this.body.contentLength();
     }
 
     /**
@@ -62,35 +67,35 @@ public final class UploadProgressBody extends h5.v_2 {
      * @return the media type
      */
     @Override
-    public h5.p_2 b() {
-        return this.body.b;
+    public MediaType contentType() {
+        return this.body.contentType();
     }
 
     /**
      * Writes the body to the given sink, tracking progress during writing.
      *
-     * @param sink the {@link x5.f_2} to write into
+     * @param sink the {@link BufferedSink} to write into
      * @throws IOException if an I/O error occurs
      */
     @Override
-    public void c(x5.f_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A negative length makes the written >= length test always true, so progress is then
         // reported after every chunk.
-        final long length = a();
+        final long length = contentLength();
         long written = 0;
         long lastReportedBytes = 0;
         // Data is copied in chunks of up to 256 KB, and reports are throttled to one per 256 KB.
         // For a 600 KB body, reports come at 256 KB, 512 KB and 600 KB.
         final long TOTAL_MIN_STEP = 1024 * 256; // 256 KB
-        x5.e_2 header = new x5.e_2();
+        Buffer header = new Buffer();
 
         try {
-            x5.e_2 buffer = new x5.e_2();
-            buffer.j(this.body.c, this.body.d);
+            Buffer buffer = new Buffer();
+            this.body.writeTo(buffer);
 
             long read;
-            while ((read = buffer.h(TOTAL_MIN_STEP, header)) != -1) {
-                sink.q(read, header); // Write to sink
+            while ((read = buffer.read(header, TOTAL_MIN_STEP)) != -1) {
+                sink.write(header, read); // Write to sink
                 written += read;
                 // The sink is flushed after each chunk, so reported progress follows bytes handed
                 // on, not bytes left in a buffer.

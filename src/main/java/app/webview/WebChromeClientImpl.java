@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import lv.ss.m.R;
 import lv.ss.m.ss;
+import webview.SessionState;
 
 public final class WebChromeClientImpl extends WebChromeClient {
     public final Activity activity;
@@ -20,9 +21,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
      * Holds the callback from the last file chooser, which the activity result must complete.
      */
     public ValueCallback filePathCallback;
-    public final PageHost pageHost;
+    public final SessionState pageHost;
 
-    public WebChromeClientImpl(ss activity, ProgressBar progressBar, PageHost pageHost) {
+    public WebChromeClientImpl(ss activity, ProgressBar progressBar, SessionState pageHost) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.pageHost = pageHost;

@@ -29,12 +29,12 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import analytics.StatsTracker;
 import app.compat.CompatBridge;
-import http.HttpClient;
-import http.HttpClientBuilder;
 import app.io.WebResourceProxy;
-import net.HeaderHelper;
+import manager.AppManager;
+import okhttp3.OkHttpClient;
+import useragent.HeaderHelper;
+import webview.SessionState;
 import ui.NavigationUi;
 
 import lv.ss.m.R;
@@ -53,9 +53,9 @@ public final class WebViewProxyClient extends WebViewClient {
     public final AdManager adManager;
     public final ss host;
 
-    public final NavState navState;
+    public final SessionState navState;
     public final mscSwipeRefreshLayout refreshLayout;
-    public final StatsTracker analytics;
+    public final AppManager analytics;
     /**
      * Volatile because the WebView callbacks write it on the UI thread, while
      * shouldInterceptRequest, which WebView calls on a background thread, reads it and passes it
@@ -64,7 +64,7 @@ public final class WebViewProxyClient extends WebViewClient {
     public volatile String currentUrl = "";
     public final HeaderHelper urlHelper;
     public final CompatBridge pathPatterns;
-    public Map jsReplacements;
+    public Map<String, String> jsReplacements;
     // переменные для JS сообщений
     public String injectedScript;
     public final DialogHost clientState;
@@ -81,17 +81,17 @@ public final class WebViewProxyClient extends WebViewClient {
             ss activity,
             ConfigurableActivityBase settings,
             mscSwipeRefreshLayout refreshLayout,
-            NavState navState,
+            SessionState navState,
             DialogHost clientState,
             AdManager adManager,
-            StatsTracker analytics,
+            AppManager analytics,
             String proxyBaseUrl
     ) {
         this.host = host;
-        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.followRedirects = true;
-        httpClientBuilder.followSslRedirects = true;
-        new HttpClient(httpClientBuilder);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.followRedirects(true);
+        httpClientBuilder.followSslRedirects(true);
+        httpClientBuilder.build();
         this.activity = activity;
         this.settings = settings;
         this.refreshLayout = refreshLayout;
@@ -239,9 +239,9 @@ public final class WebViewProxyClient extends WebViewClient {
     }
 
     // ===================== helpers / формирование HTTP-запроса и URL =====================
-    public final String resolveRequestPath(String url, NavState navState) {
+    public final String resolveRequestPath(String url, SessionState navState) {
         String[] paths = (String[]) this.pathPatterns.target;
-        String reRequestPath = navState.getPageUrl();
+        String reRequestPath = navState.getPathPrefix();
         if(url != null && this.isLocalUrl( url )) {
             String baseUrl = this.urlHelper.extractBaseUrl( url );
             String reRequestPathRegex = "^" + baseUrl + "/(msg/|)(" + TextUtils.join("|", paths) + ")/";
@@ -643,7 +643,7 @@ public final class WebViewProxyClient extends WebViewClient {
         // возможно локализуем loadUrl, добавляя путь локали
         String localizedUrl = this.withLocalePath(loadUrl, oldReqPath);
         // сохраняем путь запроса в NavState
-        this.navState.setPendingUrl(oldReqPath);
+        this.navState.setCurrentUrl(oldReqPath);
         this.adManager.countHit(localizedUrl);
 
         // Аналитика событий
@@ -673,7 +673,7 @@ public final class WebViewProxyClient extends WebViewClient {
         this.host.progressBar.setVisibility(View.VISIBLE);
 
         // Подготовить карту замен JS (injection map)
-        this.initInjectionMap( this.navState.getPageUrl() );
+        this.initInjectionMap( this.navState.getPathPrefix() );
 
         // Загрузка URL в WebView
         if(this.settings.shouldUseFirstPageOnly()){

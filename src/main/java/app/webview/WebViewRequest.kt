@@ -6,13 +6,16 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
-import headers.HeaderHelper
+import useragent.HeaderHelper
 import lv.ss.m.R
+import okhttp3.Call
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import app.io.WebResourceProxy
 import java.nio.charset.StandardCharsets
+import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Matcher
 
 class WebViewRequest(
@@ -24,10 +27,10 @@ class WebViewRequest(
     override fun run() {
         val webViewProxyClient = host.owner
         val webResourceProxy = webViewProxyClient.requestProxy
-        val activeCalls = webResourceProxy.cache
-        val helper = webResourceProxy.headerHelper
+        val activeCalls = webResourceProxy.store as ConcurrentHashMap<String?, Call>
+        val helper = webResourceProxy.headerHelper as HeaderHelper
         val pageUrl = this.baseUrl
-        val remoteSettings = webResourceProxy.settings
+        val remoteSettings = webResourceProxy.settings as RemoteSettings
         val userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + HeaderHelper.majorVersion(webViewProxyClient.urlHelper.budget) + ".0.0.0 Mobile Safari/537.36"
         val portToWebView = webViewProxyClient.messagePort
         val bridgeTarget = webViewProxyClient.bridgeKey
@@ -116,7 +119,7 @@ class WebViewRequest(
                 httpRequest.method(methodUpper, progressBody)
             }
 
-            WebResourceProxy.applyHeaders(httpRequest, request)
+            WebResourceProxy.copyRequestHeaders(httpRequest, request)
 
             httpRequest.header("Sec-CH-UA-Platform", "\"Android\"")
             if (userAgent.isNotEmpty()) {
@@ -143,7 +146,7 @@ class WebViewRequest(
             }
 
             val dialogHost = httpRequest.build()
-            val clientHttp = webResourceProxy.client
+            val clientHttp = webResourceProxy.httpClient as OkHttpClient
             val callExecutor = clientHttp.newCall(dialogHost)
 
             // The running call is kept by request id while it executes
@@ -173,10 +176,10 @@ class WebViewRequest(
                 index++
             }
 
-            val bodyBytes = WebResourceProxy.readBody(response)
+            val bodyBytes = WebResourceProxy.readResponseBody(response)
             val responseBody = String(bodyBytes, StandardCharsets.UTF_8)
             val status = response.code
-            val statusText = response.message ?: WebResourceProxy.defaultStatusText(status)
+            val statusText = response.message ?: WebResourceProxy.getReasonPhrase(status)
             val finalUrl = response.request.url.toString()
 
             if (!fromJSBridge) {
@@ -187,7 +190,7 @@ class WebViewRequest(
                 result.put("headers", headersJson)
                 result.put("body", responseBody)
                 result.put("finalUrl", finalUrl)
-                WebResourceProxy.sendMessage("httpResult", result.toString(), portToWebView, bridgeTarget)
+                WebResourceProxy.postBridgeMessage("httpResult", result.toString(), portToWebView, bridgeTarget)
                 return
             }
 
@@ -218,7 +221,7 @@ class WebViewRequest(
                 webView.post { webView.loadUrl(finalUrl) }
             } else {
                 var replaced = responseBody
-                val jsCode = webResourceProxy.buildInjectionScript(jsReplacement)
+                val jsCode = webResourceProxy.buildInjectedScript(jsReplacement)
                 try {
                     // Script goes before the first <script> tag, otherwise right after <head>
                     if (replaced.lowercase().contains("<script")) {
@@ -246,7 +249,7 @@ class WebViewRequest(
                 errorObject.put("headers", JSONObject())
                 errorObject.put("body", "")
                 errorObject.put("finalUrl", url)
-                WebResourceProxy.sendMessage("httpResult", errorObject.toString(), portToWebView, bridgeTarget)
+                WebResourceProxy.postBridgeMessage("httpResult", errorObject.toString(), portToWebView, bridgeTarget)
             } catch (ignored: Exception) {
             }
         }

@@ -50,6 +50,7 @@ import tasks.RepeatingTask;
 import useragent.HeaderHelper;
 
 import app.webview.AdManager;
+import app.webview.ConfigurableActivityBase;
 import app.webview.DialogHost;
 import app.webview.MainUrlToggleListener;
 import app.webview.PopupItemClickListener;
@@ -81,7 +82,7 @@ public class ss extends k_2 {
     public SessionState sessionState;
 
     public AppManager prefsManager;
-    public RemoteSettings remoteConfigHelper;
+    public ConfigurableActivityBase remoteConfigHelper;
     public HeaderHelper userAgentHelper;
 
     public static final int INITIAL_STATE = 0;
@@ -165,9 +166,9 @@ public class ss extends k_2 {
         // Only destroys a banner that exists and resets its flags first, so reloadPage builds a
         // new one for the new configuration.
         if (controller.bannerView != null) {
-            controller.setBannerVisibility(View.GONE);
+            controller.setVisibility(View.GONE);
             controller.bannerLoaded = false;
-            controller.bannerLoading = false;
+            controller.bannerRequested = false;
             controller.bannerView.destroy();
         }
 
@@ -200,7 +201,7 @@ public class ss extends k_2 {
         AppManager.setTimestamp(prefsManager.loadTimestamp());
 
         // Remote settings
-        RemoteSettings remoteSettings = new RemoteSettings(this);
+        ConfigurableActivityBase remoteSettings = new ConfigurableActivityBase(this);
         remoteConfigHelper = remoteSettings;
         Context applicationContext = getApplicationContext();
         // Firebase is set up here only if no app exists yet, so FirebaseRemoteConfig.getInstance()
@@ -294,7 +295,7 @@ public class ss extends k_2 {
         remoteSettings.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new com.google.firebase.remoteconfig.internal.e_2(remoteSettings, 3));
         // Apply the current values now, before fetch and activate complete.
-        remoteSettings.applyConfig();
+        remoteSettings.loadSettings();
         // Same running guard as onStart, so the update runnable is not posted twice.
         if (!remoteSettings.running) {
             remoteSettings.running = true;
@@ -384,8 +385,8 @@ public class ss extends k_2 {
         executor.execute(new androidx.activity.k_2(6, this, mainHandler));
 
         DialogHost host = new DialogHost(0);
-        host.owner = this;
-        host.listener = new HeaderHelper(9);
+        host.activity = this;
+        host.headerHelper = new HeaderHelper(9);
         host.setup();
         dialogHost = host;
 
@@ -650,9 +651,9 @@ public class ss extends k_2 {
         {
             // Ad pages use the prefix with "Ad" added; an empty prefix loads no ad.
             if (pageController.isAdPage(pageUrl))
-                adManager.q(adPrefix + "Ad");
+                adManager.trackEvent(adPrefix + "Ad");
             else
-                adManager.q(adPrefix);
+                adManager.trackEvent(adPrefix);
         }
 
         // Load the url to navigate to into the WebView

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's Configuration; e is its runnable scheduler.
+package androidx.work;
+
+public class b_2 {
+    public runner.HeaderHelper e;
+}

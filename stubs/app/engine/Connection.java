@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's connection.
+package app.engine;
+
+public interface Connection {
+}

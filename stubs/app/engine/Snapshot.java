@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's cache snapshot.
+package app.engine;
+
+public interface Snapshot {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's LoaderManager.
+package app.loader;
+
+public abstract class LoaderManager {
+}

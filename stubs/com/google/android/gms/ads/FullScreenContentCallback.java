@@ -1,0 +1,20 @@
+// Stand-in for the Mobile Ads SDK's FullScreenContentCallback
+// (com.google.android.gms.ads.FullScreenContentCallback).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

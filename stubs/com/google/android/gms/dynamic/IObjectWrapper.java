@@ -1,0 +1,34 @@
+// Stand-in for Play services' IObjectWrapper (com.google.android.gms.dynamic.IObjectWrapper), a
+// binder interface that wraps an object.
+package com.google.android.gms.dynamic;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface IObjectWrapper extends IInterface {
+    abstract class Stub extends Binder implements IObjectWrapper {
+        private static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /** The local wrapper behind the binder, or a wrapper of a remote binder; null for null. */
+        public static IObjectWrapper asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
+            }
+            return () -> binder;
+        }
+    }
+}

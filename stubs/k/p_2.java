@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's MenuItemImpl.
+package k;
+
+public class p_2 {
+}

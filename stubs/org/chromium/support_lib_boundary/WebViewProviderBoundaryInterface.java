@@ -1,0 +1,6 @@
+// Stand-in for the WebView support library's boundary interface
+// (org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface): only the type is used.
+package org.chromium.support_lib_boundary;
+
+public interface WebViewProviderBoundaryInterface {
+}

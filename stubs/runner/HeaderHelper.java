@@ -1,0 +1,9 @@
+// Stand-in for WorkManager's default runnable scheduler, which posts on a main-thread handler.
+package runner;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class HeaderHelper {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX's SavedStateRegistryController (androidx.savedstate): b is its registry.
+package t1;
+
+public class SavedStateRegistryController {
+    public final SavedStateRegistry b = new SavedStateRegistry();
+}

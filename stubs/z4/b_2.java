@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' ChannelIterator.
+package z4;
+
+public interface b_2 {
+}
