@@ -207,7 +207,7 @@ class WebResourceProxy {
                 mimeType = baseMime
             }
 
-            val headersMap = HashMap<String, String?>()
+            val headersMap = java.util.TreeMap<String, String?>(String.CASE_INSENSITIVE_ORDER)
             val keysSorted = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
             for (i in 0 until httpResp.headers.size)
                 keysSorted.add(httpResp.headers.name(i))

@@ -29,6 +29,12 @@ public class Start {
         for (int i = 0; i < items.getChildCount(); i++) {
             System.out.println("Menu: " + ((TextView) items.getChildAt(i).findViewById(R.id.textItem)).getText());
         }
+        // Robolectric's WebView has no renderer, so the start reports the page commits itself: the
+        // first asks for consent and starts the ads, the next one shows the banner if it may show.
+        for (int i = 0; i < 2; i++) {
+            activity.webViewClient.onPageCommitVisible(activity.webView, activity.webView.getUrl());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View banner = activity.pageController.bannerView;
         System.out.println("Banner: " + (banner != null && banner.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
     }
