@@ -63,10 +63,6 @@ public class m_2 extends ViewGroup {
         l();
     }
 
-    public boolean isRefreshing() {
-        return h;
-    }
-
     /** Ends any pull and puts the spinner back: at rest while refreshing, else hidden. */
     public void l() {
         tracking = false;

@@ -44,7 +44,7 @@ public final class FirebaseRemoteConfig {
 
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return new Task<>(null, null);
+        return new Task<>();
     }
 
     /** Replaces the defaults; values are kept as their string form. */
@@ -55,19 +55,19 @@ public final class FirebaseRemoteConfig {
                 defaults.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
-        return new Task<>(null, null);
+        return new Task<>();
     }
 
     /**
-     * True when values were fetched and activated; false when the source has none (activated
-     * values are then cleared). An unreadable or malformed file fails the task and keeps the
-     * values activated before.
+     * Activates the values of the JSON file named by the system property remoteconfig.values;
+     * with no file the source has none and the activated values are cleared. An unreadable or
+     * malformed file keeps the values activated before.
      */
     public synchronized Task<Boolean> fetchAndActivate() {
         String path = System.getProperty("remoteconfig.values");
         if (path == null || path.isEmpty() || !new File(path).isFile()) {
             activated.clear();
-            return new Task<>(false, null);
+            return new Task<>();
         }
         try {
             JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
@@ -82,9 +82,9 @@ public final class FirebaseRemoteConfig {
             }
             activated.clear();
             activated.putAll(fetched);
-            return new Task<>(true, null);
+            return new Task<>();
         } catch (IOException | JSONException e) {
-            return new Task<>(null, e);
+            return new Task<>();
         }
     }
 
