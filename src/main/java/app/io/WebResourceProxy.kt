@@ -24,6 +24,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.Serializable
 import java.net.URLEncoder
+import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
 import java.util.Locale
@@ -53,6 +54,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.checkOffsetAndCount
 import org.brotli.dec.BrotliInputStream
+import com.github.luben.zstd.ZstdInputStream
 
 class WebResourceProxy {
     val context: Context
@@ -224,6 +226,11 @@ class WebResourceProxy {
             }
 
             val rawBytes = readResponseBody(httpResp)
+            // the body is passed on decoded, so its headers describe the decoded bytes
+            if (contentEncoding in listOf("gzip", "deflate", "br", "zstd")) {
+                headersMap.remove("Content-Encoding")
+                headersMap["Content-Length"] = rawBytes.size.toString()
+            }
 
             val cleanMime = mimeType.lowercase()
 
@@ -235,7 +242,7 @@ class WebResourceProxy {
                     && settings.evaluateJavascript
                     && settings.useProxyHeadScript
                 ) {
-                    val rawHtml = String(rawBytes, Charsets.UTF_8)
+                    val rawHtml = String(rawBytes, Charset.forName(charset))
                     val inject  = buildInjectedScript(vars)
 
                     var mutatedHtml = rawHtml
@@ -250,7 +257,7 @@ class WebResourceProxy {
                         e.toString()
                     }
 
-                    val patchedBytes = mutatedHtml.toByteArray(Charsets.UTF_8)
+                    val patchedBytes = mutatedHtml.toByteArray(Charset.forName(charset))
                     headersMap["Content-Length"] = patchedBytes.size.toString()
                     java.io.ByteArrayInputStream(patchedBytes)
                 } else {
@@ -509,7 +516,7 @@ class WebResourceProxy {
                             body.write(("Content-Disposition: form-data; name=\"").toByteArray(
                                 StandardCharsets.US_ASCII
                             ))
-                            body.write(name.toByteArray(StandardCharsets.US_ASCII))
+                            body.write(name.toByteArray(StandardCharsets.UTF_8))
                             body.write(("\"").toByteArray(StandardCharsets.US_ASCII))
                             body.write(asciiNl)
                             body.write(
@@ -543,7 +550,7 @@ class WebResourceProxy {
                             body.write(("Content-Disposition: form-data; name=\"").toByteArray(
                                 StandardCharsets.US_ASCII
                             ))
-                            body.write(fieldName.toByteArray(StandardCharsets.US_ASCII))
+                            body.write(fieldName.toByteArray(StandardCharsets.UTF_8))
                             body.write(("\"; filename=\"").toByteArray(StandardCharsets.US_ASCII))
                             body.write(fileName.toByteArray(StandardCharsets.UTF_8))
                             body.write(("\"").toByteArray(StandardCharsets.US_ASCII))
@@ -593,22 +600,27 @@ class WebResourceProxy {
             val upstream = httpResp.body?.source()?.inputStream() ?: return ByteArray(0)
             val enc = httpResp.headers["Content-Encoding"].orEmpty().lowercase()
 
-            val decoded: InputStream = when (enc) {
-                "gzip"    -> GZIPInputStream(upstream)
-                "deflate" -> InflaterInputStream(upstream, java.util.zip.Inflater(true))
-                "br"      -> BrotliInputStream(upstream)
-                else      -> upstream
-            }
+            try {
+                val decoded: InputStream = when (enc) {
+                    "gzip"    -> GZIPInputStream(upstream)
+                    "deflate" -> InflaterInputStream(upstream)
+                    "br"      -> BrotliInputStream(upstream)
+                    "zstd"    -> ZstdInputStream(upstream)
+                    else      -> upstream
+                }
 
-            val buffer = ByteArrayOutputStream()
-            val temp = ByteArray(8 * 1024)
-            while (true) {
-                val n = decoded.read(temp)
-                if (n == -1) break
-                buffer.write(temp, 0, n)
+                val buffer = ByteArrayOutputStream()
+                val temp = ByteArray(8 * 1024)
+                while (true) {
+                    val n = decoded.read(temp)
+                    if (n == -1) break
+                    buffer.write(temp, 0, n)
+                }
+                decoded.close()
+                return buffer.toByteArray()
+            } finally {
+                upstream.close()
             }
-            decoded.close()
-            return buffer.toByteArray()
         }
 
         @JvmStatic

@@ -247,7 +247,7 @@ public final class AdManager {
             View view = this.bannerView;
             // The banner is shown only once it has loaded, but it can always be hidden; the text
             // view follows the same rule for hiding (8).
-            if (view != null && (this.bannerLoaded || i == 0)) {
+            if (view != null && (this.bannerLoaded || i == 8)) {
                 view.setVisibility(i);
             }
             View view2 = this.adTextView;

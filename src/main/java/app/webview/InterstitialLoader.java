@@ -17,8 +17,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         AdManager adManager = this.manager;
         adManager.interstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));

@@ -562,7 +562,6 @@ public final class WebViewProxyClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // 1) базовый URL и возможные редиректы
         String url = request.getUrl().toString();
-        currentUrl = url;
         // The asset page is swapped for main_url except in first-page-only mode. All checks below
         // use loadUrl.
         String loadUrl = url;
@@ -638,6 +637,7 @@ public final class WebViewProxyClient extends WebViewClient {
             }
         }
 
+        currentUrl = url;
         // Дополнительная предобработка URL (loadUrl)
         String oldReqPath = this.resolveRequestPath( loadUrl, this.navState );
         // возможно локализуем loadUrl, добавляя путь локали

@@ -10,6 +10,7 @@ import useragent.HeaderHelper
 import lv.ss.m.R
 import okhttp3.Call
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -172,14 +173,14 @@ class WebViewRequest(
                 requestId = reqId
                 val name = response.headers.name(index)
                 val value = response.headers.value(index)
-                headersJson.put(name, value)
+                headersJson.put(name, if (headersJson.has(name)) headersJson.getString(name) + ", " + value else value)
                 index++
             }
 
             val bodyBytes = WebResourceProxy.readResponseBody(response)
-            val responseBody = String(bodyBytes, StandardCharsets.UTF_8)
+            val responseBody = String(bodyBytes, response.headers["Content-Type"]?.toMediaTypeOrNull()?.charset() ?: StandardCharsets.UTF_8)
             val status = response.code
-            val statusText = response.message ?: WebResourceProxy.getReasonPhrase(status)
+            val statusText = response.message.ifEmpty { WebResourceProxy.getReasonPhrase(status) }
             val finalUrl = response.request.url.toString()
 
             if (!fromJSBridge) {
@@ -218,7 +219,9 @@ class WebViewRequest(
                             "text/html"
                         )) || !remoteSettings.evaluateJavascript || !remoteSettings.useProxyHeadScript
             ) {
-                webView.post { webView.loadUrl(finalUrl) }
+                // a POST's answer is shown as it came; asking again would send a GET
+                if (methodUpper == "POST") webView.post(HtmlDataLoader(finalUrl, webView, responseBody, mime, charset))
+                else webView.post { webView.loadUrl(finalUrl) }
             } else {
                 var replaced = responseBody
                 val jsCode = webResourceProxy.buildInjectedScript(jsReplacement)

@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.*;
 
 import app.webview.RemoteSettings;
+import com.github.luben.zstd.Zstd;
 import lv.ss.m.ss;
 import okhttp3.OkHttpClient;
 
@@ -110,20 +111,22 @@ public class WebResourceProxyTest {
     }
 
     @Test
-    public void decodesGzipDeflateAndBrotliAndRefusesZstd() throws IOException {
+    public void decodesGzipDeflateBrotliAndZstdAndRefusesZstdWhenOff() throws IOException {
         String text = "compressed body, compressed body, compressed body";
         ByteArrayOutputStream gzip = new ByteArrayOutputStream(), deflate = new ByteArrayOutputStream();
-        try (OutputStream g = new GZIPOutputStream(gzip); OutputStream d = new DeflaterOutputStream(deflate, new Deflater(9, true))) {
+        try (OutputStream g = new GZIPOutputStream(gzip); OutputStream d = new DeflaterOutputStream(deflate)) {
             g.write(text.getBytes(UTF_8));
             d.write(text.getBytes(UTF_8));
         }
         // br: node -e "process.stdout.write(require('zlib').brotliCompressSync(text).toString('base64'))"
         Map<String, byte[]> encoded = Map.of("gzip", gzip.toByteArray(), "deflate", deflate.toByteArray(),
-                "br", Base64.getDecoder().decode("GzAA+CXH2t5SkE6aSRDisShXx/gO"));
+                "br", Base64.getDecoder().decode("GzAA+CXH2t5SkE6aSRDisShXx/gO"), "zstd", Zstd.compress(text.getBytes(UTF_8)));
+        activity.remoteConfigHelper.zstdEnabled = true;
         for (Map.Entry<String, byte[]> e : encoded.entrySet()) {
             answer(200, e.getValue(), "Content-Type", "text/plain", "Content-Encoding", e.getKey());
             assertEquals(e.getKey(), text, read(intercept(base + "/" + e.getKey(), "GET", "*/*")));
         }
+        assertEquals("gzip, deflate, br, zstd", lastHeaders.getFirst("Accept-Encoding"));
 
         activity.remoteConfigHelper.zstdEnabled = false;
         answer(200, "(zstd frame)".getBytes(UTF_8), "Content-Type", "text/html", "Content-Encoding", "zstd");
@@ -154,6 +157,12 @@ public class WebResourceProxyTest {
         assertEquals(html, read(intercept(base + "/doc", "GET", "*/*")));
         settings.useProxyHeadScript = false;
         assertEquals(html, read(intercept(base + "/doc", "GET", "text/html")));
+
+        settings.useProxyHeadScript = true;
+        String latvian = "<html><head><title>Sludinājumi</title></head><body>Rīga</body></html>";
+        answer(200, latvian.getBytes("windows-1257"), "Content-Type", "text/html; charset=windows-1257");
+        String page = new String(intercept(base + "/lv", "GET", "text/html").getData().readAllBytes(), "windows-1257");
+        assertTrue(page.startsWith("<html><head><script") && page.endsWith("<title>Sludinājumi</title></head><body>Rīga</body></html>"));
     }
 
     @Test

@@ -67,8 +67,10 @@ public class AdManagerTest {
         assertNull(ads.bannerView);
         idle();
         ads.updateBanner(FIRST_PAGE, false);
-        idle();
         AdView banner = ads.bannerView;
+        ads.setVisibility(View.GONE);
+        assertEquals(View.GONE, banner.getVisibility());
+        idle();
         assertEquals(ads.adContainer, banner.getParent());
         assertTrue(ads.bannerLoaded);
         assertEquals(View.VISIBLE, banner.getVisibility());

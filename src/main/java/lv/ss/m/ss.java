@@ -37,7 +37,7 @@ import g.z_2;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.io.n2_2;
@@ -76,6 +76,7 @@ public class ss extends k_2 {
     // Ad(Mob)
     public AdManager pageController;
     public AppManager adManager;
+    public Handler adChecker;
 
     public DialogHost dialogHost;
 
@@ -380,9 +381,10 @@ public class ss extends k_2 {
         }
 
         // Run the startup check in the background
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(new androidx.activity.k_2(6, this, mainHandler));
+        executor.shutdown();
 
         DialogHost host = new DialogHost(0);
         host.activity = this;
@@ -503,7 +505,7 @@ public class ss extends k_2 {
         a().a(this, new m0_2(this)
         );
 
-        var adChecker = new Handler(Looper.getMainLooper());
+        adChecker = new Handler(Looper.getMainLooper());
         // Repeating check first runs an hour after create.
         adChecker.postDelayed(new RepeatingTask(this, adChecker, 7, false), 3600_000L);
     }
@@ -537,6 +539,8 @@ public class ss extends k_2 {
 
         // The shared ad manager is destroyed here and in onStop.
         if(adManager != null) adManager.destroy();
+        // Stops the hourly check posted in onCreate.
+        if (adChecker != null) adChecker.removeCallbacksAndMessages(null);
 
         UpdateScheduler scheduler = remoteConfigHelper;
         // Stops the remote update runnable; onStart starts it again.
