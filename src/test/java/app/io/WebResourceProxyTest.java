@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the request proxy behind WebViewProxyClient.shouldInterceptRequest. */
+/** The request proxy behind WebViewProxyClient.shouldInterceptRequest. */
 @RunWith(RobolectricTestRunner.class)
 public class WebResourceProxyTest {
     private HttpServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebMessagePort;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 9 (the JS bridge's messages) and job 10 (WebViewRequest, the page's upload/XHR). */
+/** The JS bridge's messages and WebViewRequest, the page's upload/XHR. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeMessageCallbackTest {
     private HttpServer server;
@@ -166,7 +166,7 @@ public class JsBridgeMessageCallbackTest {
         assertTrue(swipe.isEnabled());
     }
 
-    // Job 10
+    // WebViewRequest
 
     @Test
     public void uploadSendsMultipartWithFileAndPostsProgressAndResult() throws Exception {

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import dialogs.AppDialog;
 
-/** The activity's own jobs: start, language, remote settings, cookies, toolbar, menu, back, state. */
+/** The activity's own work: start, language, remote settings, cookies, toolbar, menu, back, state. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest {
     static final String LOCAL_PAGE = "file:///android_asset/local/lv.html";
