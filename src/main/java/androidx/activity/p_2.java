@@ -54,17 +54,17 @@ public abstract class p_2 {
             if (u0_2.F(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else if (ordinal == 2) {
             if (u0_2.F(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (ordinal == 3) {
             if (u0_2.F(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -73,13 +73,13 @@ public abstract class p_2 {
      * gives 3. Anything else throws.
      */
     public static int b(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             return 2;
         }
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             return 4;
         }
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             return 3;
         }
         throw new IllegalArgumentException(com.google.android.gms.measurement.internal.a_2.a(visibility, "Unknown visibility "));
@@ -87,7 +87,7 @@ public abstract class p_2 {
 
     public static int c(View view) {
         // A visible but fully transparent view counts as 4, the same as INVISIBLE.
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
             return 4;
         }
         return b(view.getVisibility());

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -66,13 +67,13 @@ public final class AdManager {
         this.hitsDate = 0;
         this.dailyCounter = 0;
         this.lastRefresh = 0;
-        this.hiddenVisibility = 8;
+        this.hiddenVisibility = View.GONE;
         this.activity = activity2;
         this.config = remoteSettings;
         this.webView = webView;
         this.clock = new AppManager(activity2, 9);
         this.hitsFormatter = new CompatBridge(7);
-        this.prefs = activity2.getSharedPreferences("statistics", 0);
+        this.prefs = activity2.getSharedPreferences("statistics", Context.MODE_PRIVATE);
     }
 
     /**
@@ -139,18 +140,18 @@ public final class AdManager {
                 }
                 // When z is true, the current visibility is left unchanged.
                 if (!z) {
-                    setVisibility(0);
+                    setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         // When gating fails, a requested banner is destroyed and both flags are reset so it can be
         // requested again later.
         if (this.bannerRequested && this.bannerView != null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             this.bannerLoaded = false;
             this.bannerRequested = false;
             this.bannerView.destroy();
@@ -246,12 +247,12 @@ public final class AdManager {
             this.visibilityState = i;
             View view = this.bannerView;
             // The banner is shown only once it has loaded, but it can always be hidden; the text
-            // view follows the same rule for hiding (8).
-            if (view != null && (this.bannerLoaded || i == 8)) {
+            // view follows the same rule for hiding.
+            if (view != null && (this.bannerLoaded || i == View.GONE)) {
                 view.setVisibility(i);
             }
             View view2 = this.adTextView;
-            if (view2 != null && (this.bannerLoaded || i == 8)) {
+            if (view2 != null && (this.bannerLoaded || i == View.GONE)) {
                 view2.setVisibility(i);
             }
         }

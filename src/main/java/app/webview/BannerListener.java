@@ -1,5 +1,7 @@
 package app.webview;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -22,6 +24,6 @@ public final class BannerListener extends AdListener {
         // bannerLoaded is set before setVisibility, which only reveals the views once loading is
         // done.
         manager.bannerLoaded = true;
-        manager.setVisibility(0);
+        manager.setVisibility(View.VISIBLE);
     }
 }

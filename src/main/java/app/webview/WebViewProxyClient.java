@@ -448,7 +448,7 @@ public final class WebViewProxyClient extends WebViewClient {
             AdManager pageController = host.pageController;
             InterstitialAd interstitialAd = pageController.interstitialAd;
             if (interstitialAd != null) {
-                pageController.setVisibility(8);
+                pageController.setVisibility(View.GONE);
                 interstitialAd.show(host.activity);
                 loadPage = true;
 
@@ -606,7 +606,7 @@ public final class WebViewProxyClient extends WebViewClient {
                 Intent pdfIntent = new Intent();
                 pdfIntent.setAction("android.intent.action.VIEW");
                 pdfIntent.setDataAndType(Uri.parse(loadUrl), "application/pdf");
-                pdfIntent.setFlags(1073741825);
+                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(pdfIntent, (CharSequence)"Open PDF...");
                 // The bare intent is resolved, not the chooser, so a device without a PDF viewer
                 // takes the catch path.

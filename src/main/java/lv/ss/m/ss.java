@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -349,7 +350,7 @@ public class ss extends k_2 {
             actionBar.k0(false);
             actionBar.l0();
             actionBar.h0();
-            actionBar.v().setLayoutParams(new w2_2(-1, -1));
+            actionBar.v().setLayoutParams(new w2_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             toolbarHelper.h_2 = (TextView) findViewById(R.id.toolBarTitle);
             barToolbar.d();
             n2_2 insets = barToolbar.y;
@@ -507,7 +508,7 @@ public class ss extends k_2 {
 
         adChecker = new Handler(Looper.getMainLooper());
         // Repeating check first runs an hour after create.
-        adChecker.postDelayed(new RepeatingTask(this, adChecker, 7, false), 3600_000L);
+        adChecker.postDelayed(new RepeatingTask(this, adChecker, 7, false), RepeatingTask.INTERVAL_MS);
     }
 
     /**
