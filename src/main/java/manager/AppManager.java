@@ -20,7 +20,7 @@ public final class AppManager {
 
     public final Context activity;
     public final int kind;
-    public Object preferences;
+    public SharedPreferences preferences;
     public final List<String> events = new ArrayList<>();
 
     public AppManager(Context activity, int kind) {

@@ -23,16 +23,16 @@ import java.util.regex.Pattern;
  */
 public final class HeaderHelper {
     public final int kind;
-    public final Object activity;
-    public final Object safelist;
-    public final String budget;
+    public final Activity activity;
+    public final Safelist safelist;
+    public final String chromeVersion;
     public final ContentInfo contentInfo;
 
     public HeaderHelper(int kind) {
         this.kind = kind;
         this.activity = null;
         this.safelist = Safelist.basic();
-        this.budget = null;
+        this.chromeVersion = null;
         this.contentInfo = null;
     }
 
@@ -40,7 +40,7 @@ public final class HeaderHelper {
         this.kind = kind;
         this.activity = activity;
         this.safelist = null;
-        this.budget = findChromeVersion(activity);
+        this.chromeVersion = findChromeVersion(activity);
         this.contentInfo = null;
     }
 
@@ -48,7 +48,7 @@ public final class HeaderHelper {
         this.kind = 0;
         this.activity = null;
         this.safelist = null;
-        this.budget = null;
+        this.chromeVersion = null;
         this.contentInfo = contentInfo;
     }
 
@@ -67,7 +67,7 @@ public final class HeaderHelper {
     }
 
     public String getChromeVersion() {
-        return budget;
+        return chromeVersion;
     }
 
     /** "141.0.7390.71" gives "141"; no version gives "0". */

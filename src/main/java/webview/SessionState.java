@@ -17,7 +17,7 @@ import lv.ss.m.ss;
  * starts from the LG cookie and follows the pages loaded.
  */
 public final class SessionState {
-    public final Object context;
+    public final Context context;
     public final AdManager adManager;
     public final v_2 toolbarHelper;
     public final DialogHost dialogHost;

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 
 import app.compat.CompatBridge;
@@ -182,18 +181,15 @@ public final class AdManager {
                     this.bannerView.setAdUnitId(mainActivity.getString(R.string.adMobBannerUnitId2));
                 }
                 this.bannerView.setAdListener(new BannerListener(this));
-                this.adTextView = (TextView) mainActivity.findViewById(R.id.adTextView);
-                RelativeLayout relativeLayout = (RelativeLayout) mainActivity.findViewById(R.id.adContainerView);
+                this.adTextView = mainActivity.findViewById(R.id.adTextView);
+                RelativeLayout relativeLayout = mainActivity.findViewById(R.id.adContainerView);
                 this.adContainer = relativeLayout;
                 relativeLayout.removeAllViews();
                 this.adContainer.addView(this.bannerView);
-                this.bannerView.getVisibility();
                 this.bannerView.loadAd(new AdRequest.Builder().build());
-                this.bannerView.getVisibility();
             } catch (Exception e) {
                 this.bannerLoaded = false;
                 this.bannerRequested = false;
-                e.getMessage();
             }
         }
     }
@@ -211,7 +207,6 @@ public final class AdManager {
             FailureCallback failureCallback = new FailureCallback(managerRef);
             consentHelper2.consentInformation.requestConsentInfoUpdate(mainActivity, build, successCallback, failureCallback);
             this.consentHelper.consentInformation.getPrivacyOptionsRequirementStatus();
-            ConsentInformation.PrivacyOptionsRequirementStatus status = ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN;
         }
     }
 
@@ -267,7 +262,6 @@ public final class AdManager {
         try {
             parsed = Long.parseLong(parts[0]);
         } catch (NumberFormatException e) {
-            e.getMessage();
             parsed = 0L;
         }
         this.hitCount = parsed;
@@ -276,7 +270,6 @@ public final class AdManager {
             try {
                 parsedSessions = Long.parseLong(parts[1]);
             } catch (NumberFormatException e) {
-                e.getMessage();
                 parsedSessions = 0L;
             }
             this.sessions = parsedSessions;
@@ -284,7 +277,6 @@ public final class AdManager {
             try {
                 parsedListingHits = Long.parseLong(parts[2]);
             } catch (NumberFormatException e) {
-                e.getMessage();
                 parsedListingHits = 0L;
             }
             this.listingHits = parsedListingHits;

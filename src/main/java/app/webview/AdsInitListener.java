@@ -5,7 +5,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Map;
-import java.util.Objects;
 
 public final class AdsInitListener implements OnInitializationCompleteListener {
     public final AdManager manager;
@@ -22,10 +21,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
         // adsInitialized ends true only when at least one adapter reports READY; with no adapters
         // it ends false.
         for (Map.Entry<String, AdapterStatus> entry : initializationStatus.getAdapterStatusMap().entrySet()) {
-            String key = entry.getKey();
             AdapterStatus value = entry.getValue();
-            Objects.toString(value.getInitializationState());
-            value.getDescription();
             if (value.getInitializationState() == AdapterStatus.State.READY) {
                 z = true;
             }

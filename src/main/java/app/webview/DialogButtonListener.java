@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import dialogs.AppDialog;
-
 import lv.ss.m.ss;
 
 public final class DialogButtonListener implements View.OnClickListener {
@@ -25,18 +23,18 @@ public final class DialogButtonListener implements View.OnClickListener {
             // store page.
             case 0: {
                 DialogHost dialog = this.dialogHost;
-                Dialog dialog2 = (AppDialog) dialog.supportFragmentManager;
+                Dialog dialog2 = dialog.supportFragmentManager;
                 if (dialog2 != null && dialog2.isShowing()) {
-                    ((AppDialog) dialog.supportFragmentManager).dismiss();
+                    dialog.supportFragmentManager.dismiss();
                 }
                 return;
             }
             default: {
                 DialogHost dialog = this.dialogHost;
-                ss activity = (ss) dialog.activity;
-                Dialog dialog3 = (AppDialog) dialog.rateDialog;
+                ss activity = dialog.activity;
+                Dialog dialog3 = dialog.rateDialog;
                 if (dialog3 != null && dialog3.isShowing()) {
-                    ((AppDialog) dialog.rateDialog).dismiss();
+                    dialog.rateDialog.dismiss();
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat("com.example.classifieds")));
                 // The store page opens only if an app can handle the market link, so devices

@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import dialogs.AppDialog;
 
+import useragent.HeaderHelper;
+
 import lv.ss.m.R;
+import lv.ss.m.ss;
 
 /**
  * Dialogs of the activity: the alert dialog for page alerts and the rate dialog with its two
@@ -15,19 +18,19 @@ import lv.ss.m.R;
  */
 public final class DialogHost {
     public final int kind;
-    public Object activity;
-    public Object headerHelper;
-    public Object dialog;
-    public Object messageView;
-    public Object rateDialog;
-    public Object supportFragmentManager;
+    public ss activity;
+    public HeaderHelper headerHelper;
+    public g.h dialog;
+    public TextView messageView;
+    public AppDialog rateDialog;
+    public AppDialog supportFragmentManager;
 
     public DialogHost(int kind) {
         this.kind = kind;
     }
 
     public void setup() {
-        Context context = (Context) activity;
+        Context context = activity;
         AppDialog rate = new AppDialog(context, context.getString(R.string.rateText));
         rate.addButton(context.getString(R.string.rateLater), new DialogButtonListener(this, 0));
         rate.addButton(context.getString(R.string.rateNow), new DialogButtonListener(this, 1));
@@ -36,7 +39,7 @@ public final class DialogHost {
     }
 
     public void createDialog() {
-        Context context = (Context) activity;
+        Context context = activity;
         g.h alert = new g.h(context);
         TextView text = new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
@@ -51,7 +54,7 @@ public final class DialogHost {
         if (dialog == null) {
             createDialog();
         }
-        ((TextView) messageView).setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
-        ((g.h) dialog).show();
+        messageView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
+        dialog.show();
     }
 }

@@ -29,7 +29,6 @@ public final class HtmlDataLoader implements Runnable {
                 webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, baseUrl);
             } catch (Throwable th) {
                 // Load failures are swallowed and the WebView keeps its old content.
-                th.toString();
             }
     }
 }

@@ -18,8 +18,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        AdManager adManager = this.manager;
-        adManager.interstitialAd = interstitialAd;
+        this.manager.interstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }

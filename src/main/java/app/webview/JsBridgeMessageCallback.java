@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebMessage;
 import android.webkit.WebMessagePort;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import useragent.HeaderHelper;
 
@@ -17,7 +16,6 @@ import lv.ss.m.mscSwipeRefreshLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
-import org.jsoup.safety.Safelist;
 
 /**
  * JavaScript communication bridge between Java and JavaScript using HTML5 WebMessagePort.
@@ -36,7 +34,6 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
     @Override
     public void onMessage(WebMessagePort webMessagePort, WebMessage webMessage) {
         final String message = webMessage.getData();
-        WebView webView = this.webView;
         final String webViewUrl = webView.getUrl();
 
         final AdManager adManager = owner.adManager;
@@ -65,7 +62,6 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
                 // Check for equality
                 bOriginsMatch = messageOrigin.equals(webViewOrigin);
             } catch (JSONException e) {
-                e.toString();
                 return; // invalid JSON
             }
             if (bOriginsMatch) {
@@ -110,29 +106,27 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
                             String pageUrl = jsonObject.optString("url", "");
                             owner.shareText(title, pageUrl);
                         } catch (JSONException e) {
-                            e.toString();
                         }
                         break;
                     case "alert":
                         if (!data.isEmpty()) {
                             DialogHost dialogHost = owner.clientState;
                             // The dialog is created lazily on the first alert.
-                            if (((g.h) dialogHost.dialog) == null) {
+                            if (dialogHost.dialog == null) {
                                 dialogHost.createDialog();
                             }
-                            ((TextView) dialogHost.messageView).setMovementMethod(null);
-                            HeaderHelper pi = (HeaderHelper) dialogHost.headerHelper;
+                            dialogHost.messageView.setMovementMethod(null);
+                            HeaderHelper pi = dialogHost.headerHelper;
                             if (pi != null) {
                                 // With a safelist available, the alert HTML is cleaned by Jsoup
                                 // before rendering; otherwise the text is shown as plain text.
-                                String safeHtml = Jsoup.clean(data, (Safelist) pi.safelist);
-                                Spanned formatted;
-                                formatted = Html.fromHtml(safeHtml, Html.FROM_HTML_MODE_LEGACY);
-                                ((TextView) dialogHost.messageView).setText(formatted);
+                                String safeHtml = Jsoup.clean(data, pi.safelist);
+                                Spanned formatted = Html.fromHtml(safeHtml, Html.FROM_HTML_MODE_LEGACY);
+                                dialogHost.messageView.setText(formatted);
                             } else {
-                                ((TextView) dialogHost.messageView).setText(data);
+                                dialogHost.messageView.setText(data);
                             }
-                            ((g.h) dialogHost.dialog).show();
+                            dialogHost.dialog.show();
                         }
                         break;
                     // An unknown or empty requestId goes straight to cancelRequest.
@@ -144,7 +138,6 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
                             String requestId = jsonObject.optString("requestId", "");
                             requestProxy.cancelRequest(requestId);
                         } catch (Exception e) {
-                            e.toString();
                         }
                         break;
                     case "httpUpload":
@@ -154,7 +147,6 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
                             // once.
                             new Thread(new WebViewRequest(this, webView, jsonObject, webViewUrl)).start();
                         } catch (Exception e) {
-                            e.toString();
                         }
                         break;
                     default: // Unknown data

@@ -19,22 +19,20 @@ public final class MainUrlToggleListener implements View.OnClickListener {
         // Both branches do the same thing: from a www page they go to the www form of main_url,
         // otherwise to main_url as the mobile site.
         if (action == 0) {
-            ss mainActivity = activity;
-            String url = mainActivity.webView.getUrl();
-            if (mainActivity.webViewClient.isWwwUrl(url)) {
-                url = mainActivity.getString(R.string.main_url).replaceFirst("://m.", "://www.");
-                mainActivity.loadPage(url, "Www");
+            String url = activity.webView.getUrl();
+            if (activity.webViewClient.isWwwUrl(url)) {
+                url = activity.getString(R.string.main_url).replaceFirst("://m.", "://www.");
+                activity.loadPage(url, "Www");
             } else {
-                mainActivity.loadPage(mainActivity.getString(R.string.main_url), "Mobile");
+                activity.loadPage(activity.getString(R.string.main_url), "Mobile");
             }
         } else {
-            ss mainActivity = activity;
-            String url = mainActivity.webView.getUrl();
-            if (mainActivity.webViewClient.isWwwUrl(url)) {
-                url = mainActivity.getString(R.string.main_url).replaceFirst("://m.", "://www.");
-                mainActivity.loadPage(url, "Www");
+            String url = activity.webView.getUrl();
+            if (activity.webViewClient.isWwwUrl(url)) {
+                url = activity.getString(R.string.main_url).replaceFirst("://m.", "://www.");
+                activity.loadPage(url, "Www");
             } else {
-                mainActivity.loadPage(mainActivity.getString(R.string.main_url), "Mobile");
+                activity.loadPage(activity.getString(R.string.main_url), "Mobile");
             }
         }
     }

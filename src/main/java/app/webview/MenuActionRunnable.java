@@ -20,10 +20,9 @@ public final class MenuActionRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                int fid1 = R.string.main_url;
                 String url = activity.webView.getUrl();
                 // With no current URL, the main URL is used.
-                url = (url != null && !url.isEmpty()) ? url : activity.getString(fid1);
+                url = (url != null && !url.isEmpty()) ? url : activity.getString(R.string.main_url);
                 url = url.replaceFirst("://www.", "://m.");
                 activity.loadPage(url, "Mobile");
                 return;
@@ -31,16 +30,13 @@ public final class MenuActionRunnable implements Runnable {
                 // No action
                 return;
             case 2:
-                int fid2 = R.string.menuNewAdUrl;
-                activity.loadLocalPage(activity.getString(fid2));
+                activity.loadLocalPage(activity.getString(R.string.menuNewAdUrl));
                 return;
             case 3:
-                int fid3 = R.string.menuMyAdsUrl;
-                activity.loadLocalPage(activity.getString(fid3));
+                activity.loadLocalPage(activity.getString(R.string.menuMyAdsUrl));
                 return;
             case 4:
-                int fid4 = R.string.menuFavoritesUrl;
-                activity.loadLocalPage(activity.getString(fid4));
+                activity.loadLocalPage(activity.getString(R.string.menuFavoritesUrl));
                 return;
             default:
                 activity.webViewClient.shareText(activity.webView.getTitle(), activity.webView.getUrl());

@@ -49,7 +49,7 @@ public final class PopupItemClickListener implements android.view.View.OnClickLi
                 ss mainActivity = (ss) target;
                 ImageView anchorView = (ImageView) anchor;
 
-                Context context = (Context) mainActivity.sessionState.context;
+                Context context = mainActivity.sessionState.context;
 
                 ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
 

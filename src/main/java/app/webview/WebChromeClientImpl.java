@@ -31,9 +31,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (consoleMessage != null) {
-            String consoleMessageStr = consoleMessage.message();
-        }
         return super.onConsoleMessage(consoleMessage);
     }
 
@@ -58,14 +55,13 @@ public final class WebChromeClientImpl extends WebChromeClient {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
 
-            Context context = (Context) this.pageHost.context;
+            Context context = this.pageHost.context;
         
             Intent chooser = Intent.createChooser(intent, context.getString(R.string.form_select_file));
             // Request code 1 is the code the activity result must match to deliver the file.
             activity.startActivityForResult(chooser, 1);
             return true;
         } catch (NumberFormatException e) {
-            e.toString();
             return false;
         }
     }

@@ -170,12 +170,8 @@ public final class WebViewProxyClient extends WebViewClient {
             aInjectLang = "lv";
         }
 
-        String getAndroidBridge = this.bridgeName;
-        String getAndroidBridgeKey = this.bridgeKey;
-        String getAndroidBridgeSetupKey = this.setupKey;
-
         // === Получаем список locale текущего устройства ===
-        LocaleList systemLocales = ((Activity) urlHelper.activity).getResources().getConfiguration().getLocales();
+        LocaleList systemLocales = urlHelper.activity.getResources().getConfiguration().getLocales();
 
         List<String> readableLocales = new ArrayList<>(); // langCountry (e.g., en-US)
         List<String> baseLanguages = new ArrayList<>();   // только base language (e.g., en)
@@ -210,9 +206,9 @@ public final class WebViewProxyClient extends WebViewClient {
         sb.append(TextUtils.join("','", locales)).append("']");
 
         Map.Entry[] entries = new Map.Entry[6];
-        entries[0] = new AbstractMap.SimpleEntry<String, String>("AndroidBridge"                , getAndroidBridge);
-        entries[1] = new AbstractMap.SimpleEntry<String, String>("Android_Bridge_KEY"           , getAndroidBridgeKey );
-        entries[2] = new AbstractMap.SimpleEntry<String, String>("Android_Bridge_Setup_KEY"     , getAndroidBridgeSetupKey);
+        entries[0] = new AbstractMap.SimpleEntry<String, String>("AndroidBridge"                , this.bridgeName);
+        entries[1] = new AbstractMap.SimpleEntry<String, String>("Android_Bridge_KEY"           , this.bridgeKey );
+        entries[2] = new AbstractMap.SimpleEntry<String, String>("Android_Bridge_Setup_KEY"     , this.setupKey);
         entries[3] = new AbstractMap.SimpleEntry<String, String>("AndroidLang"                  , aInjectLang);
         entries[4] = new AbstractMap.SimpleEntry<String, String>("google.com"                   , proxyNo);
         entries[5] = new AbstractMap.SimpleEntry<String, String>("\"_navigatorLangs_\""         , sb.toString());
@@ -221,14 +217,11 @@ public final class WebViewProxyClient extends WebViewClient {
         // A null key or value throws NullPointerException, and a repeated key throws
         // IllegalArgumentException, so the map is built fully or not at all.
         for (int i=0;i<6;i++) {
-            Map.Entry<String, String> cb_entry = entries[i];
-
-            String entr = cb_entry.getKey();
-            if(entr==null) throw new NullPointerException();
-            String key = entr;
-            String val = cb_entry.getValue();
-            if(val == null) throw new NullPointerException();
-            String value = val;
+            Map.Entry<String, String> entry = entries[i];
+            String key = entry.getKey();
+            if(key==null) throw new NullPointerException();
+            String value = entry.getValue();
+            if(value == null) throw new NullPointerException();
             String prevVal = replacements.put(key, value);
             if(prevVal != null) throw new IllegalArgumentException("duplicate key: "+key);
         }
@@ -265,18 +258,15 @@ public final class WebViewProxyClient extends WebViewClient {
     }
 
     public final void shareText(String subject, String text) {
-        if (text != null) {
-        } else {
+        if (text == null) {
             text = "";
         }
 
-        if (subject != null) {
-        } else {
+        if (subject == null) {
             subject = "";
         }
 
-        if (text.isEmpty()) {
-        } else {
+        if (!text.isEmpty()) {
             try {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
@@ -404,8 +394,7 @@ public final class WebViewProxyClient extends WebViewClient {
                 Uri targetUri = Uri.parse(baseUrl);
 
                 view.postWebMessage(new WebMessage(postMsg, new WebMessagePort[]{port1}), targetUri);
-            } catch (Exception e1) {
-                String err = e1.getMessage();
+            } catch (Exception ignored) {
             }
 
         }
@@ -430,13 +419,13 @@ public final class WebViewProxyClient extends WebViewClient {
         host.swipeContainer.setRefreshing(false);
 
         if( host.webViewClient.isWwwUrl(url) ){
-            NavigationUi hUi = (NavigationUi) host.toolbarHelper.navigationUi;
+            NavigationUi hUi = host.toolbarHelper.navigationUi;
             if(hUi != null){
                 hUi.enterWwwMode();
             }
         }
         else{
-            NavigationUi hUi = (NavigationUi) host.toolbarHelper.navigationUi;
+            NavigationUi hUi = host.toolbarHelper.navigationUi;
             if(hUi != null){
                 hUi.enterMobileMode();
             }
@@ -452,9 +441,8 @@ public final class WebViewProxyClient extends WebViewClient {
                 interstitialAd.show(host.activity);
                 loadPage = true;
 
-                AdManager adManager = host.pageController;
-                adManager.dailyCounter++;
-                adManager.lastRefresh = System.currentTimeMillis();
+                pageController.dailyCounter++;
+                pageController.lastRefresh = System.currentTimeMillis();
             }
         }
 
@@ -473,8 +461,6 @@ public final class WebViewProxyClient extends WebViewClient {
         // включаем swipeRefresh
         super.onPageStarted(view, url, favicon);
         this.currentUrl = url;
-
-        String lastLoadedurl = view.getUrl();
 
         this.refreshLayout.setGlobalEnabled(true);
 
@@ -498,7 +484,6 @@ public final class WebViewProxyClient extends WebViewClient {
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request
     ) {
-        RemoteSettings settings = this.settings;
         if (!settings.useProxy || settings.shouldUseFirstPageOnly()) {
             return super.shouldInterceptRequest(view, request);
         }
@@ -512,8 +497,7 @@ public final class WebViewProxyClient extends WebViewClient {
                 return super.shouldInterceptRequest(view, request);
 
             String domainsString = this.activity.getString(R.string.no_proxy_domains);
-            HeaderHelper scriptHelper = this.urlHelper;
-            String domainPattern = scriptHelper.parseNoProxyDomains(domainsString);
+            String domainPattern = this.urlHelper.parseNoProxyDomains(domainsString);
 
             // === Запросы http/https ===
             if (
@@ -549,7 +533,6 @@ public final class WebViewProxyClient extends WebViewClient {
             // no MIME type, encoding or stream instead of being loaded.
             return new WebResourceResponse(null, null, null);
         } catch (Exception e1) {
-            e1.toString();
             return super.shouldInterceptRequest(view, request);
         }
     }
@@ -586,11 +569,9 @@ public final class WebViewProxyClient extends WebViewClient {
         // tel:, mailto: or sms: itself.
         if (scameIntent != null) {
             try {
-                WebView webView = view;
-                webView.getContext().startActivity(scameIntent);
+                view.getContext().startActivity(scameIntent);
                 return true;
             } catch (ActivityNotFoundException e1) {
-                String error = e1.getMessage();
                 return true;
             }
         }
@@ -607,7 +588,7 @@ public final class WebViewProxyClient extends WebViewClient {
                 pdfIntent.setAction("android.intent.action.VIEW");
                 pdfIntent.setDataAndType(Uri.parse(loadUrl), "application/pdf");
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Intent chooser = Intent.createChooser(pdfIntent, (CharSequence)"Open PDF...");
+                Intent chooser = Intent.createChooser(pdfIntent, "Open PDF...");
                 // The bare intent is resolved, not the chooser, so a device without a PDF viewer
                 // takes the catch path.
                 if (pdfIntent.resolveActivity(view.getContext().getPackageManager()) == null) {
@@ -618,7 +599,6 @@ public final class WebViewProxyClient extends WebViewClient {
                 view.getContext().startActivity(chooser);
                 return true;
             } catch (ActivityNotFoundException e2) {
-                String error = e2.getMessage();
                 return true;
             }
         }
@@ -632,7 +612,6 @@ public final class WebViewProxyClient extends WebViewClient {
                 this.activity.startActivity(viewIntent);
                 return true;
             } catch (ActivityNotFoundException e1) {
-                String error = e1.toString();
                 return true;
             }
         }

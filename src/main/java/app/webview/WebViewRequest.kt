@@ -32,7 +32,7 @@ class WebViewRequest(
         val helper = webResourceProxy.headerHelper as HeaderHelper
         val pageUrl = this.baseUrl
         val remoteSettings = webResourceProxy.settings as RemoteSettings
-        val userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + HeaderHelper.majorVersion(webViewProxyClient.urlHelper.budget) + ".0.0.0 Mobile Safari/537.36"
+        val userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + HeaderHelper.majorVersion(webViewProxyClient.urlHelper.chromeVersion) + ".0.0.0 Mobile Safari/537.36"
         val portToWebView = webViewProxyClient.messagePort
         val bridgeTarget = webViewProxyClient.bridgeKey
         val jsReplacement = webViewProxyClient.jsReplacements

@@ -17,14 +17,14 @@ public final class v_2 {
     public Object g;
     public Object h_2;
     public Object i;
-    public Object navigationUi;
+    public NavigationUi navigationUi;
     public final int kind;
 
     public v_2(ss activity, a.a_2 actionBar, Toolbar toolbar) {
         this.kind = 0;
         this.g = actionBar;
         if (toolbar != null) {
-            ImageView icon = (ImageView) toolbar.findViewById(R.id.toolBarIcon);
+            ImageView icon = toolbar.findViewById(R.id.toolBarIcon);
             this.i = icon;
             this.navigationUi = new NavigationUi(icon);
         }

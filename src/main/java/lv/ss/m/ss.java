@@ -5,11 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +34,6 @@ import g.s0_2;
 import g.z_2;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -111,8 +107,6 @@ public class ss extends k_2 {
         SharedPreferences sharedPreferences = base.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         String lang = sharedPreferences.getString("lang","");
-        String language = Locale.getDefault().getLanguage();
-        String country = Locale.getDefault().getCountry();
 
         // An empty stored language keeps the system locale.
         if(!lang.isEmpty())
@@ -163,15 +157,13 @@ public class ss extends k_2 {
         super.onConfigurationChanged(newConfig);
 
         // Remove the current banner ad
-        AdManager controller = pageController;
-        System.currentTimeMillis();
         // Only destroys a banner that exists and resets its flags first, so reloadPage builds a
         // new one for the new configuration.
-        if (controller.bannerView != null) {
-            controller.setVisibility(View.GONE);
-            controller.bannerLoaded = false;
-            controller.bannerRequested = false;
-            controller.bannerView.destroy();
+        if (pageController.bannerView != null) {
+            pageController.setVisibility(View.GONE);
+            pageController.bannerLoaded = false;
+            pageController.bannerRequested = false;
+            pageController.bannerView.destroy();
         }
 
         // Reload banner ad
@@ -307,7 +299,7 @@ public class ss extends k_2 {
         a.a_2.i0(getWindow(), true);
 
         // Define action bar
-        toolbar = (Toolbar)findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         f0_2 delegate = (f0_2) r();
         // Puts the toolbar in place of the window action bar; the theme must not give a decor
         // action bar, or this throws.
@@ -338,11 +330,10 @@ public class ss extends k_2 {
         }
 
         a.a_2 actionBar = s();
-        Toolbar barToolbar = toolbar;
-        toolbarHelper = new androidx.emoji2.text.v_2(this, actionBar, barToolbar);
+        toolbarHelper = new androidx.emoji2.text.v_2(this, actionBar, toolbar);
 
         // Action bar - title and more menu
-        if (actionBar != null && barToolbar != null) {
+        if (actionBar != null && toolbar != null) {
             actionBar.o0();
             actionBar.m0();
             actionBar.q0();
@@ -351,9 +342,9 @@ public class ss extends k_2 {
             actionBar.l0();
             actionBar.h0();
             actionBar.v().setLayoutParams(new w2_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            toolbarHelper.h_2 = (TextView) findViewById(R.id.toolBarTitle);
-            barToolbar.d();
-            n2_2 insets = barToolbar.y;
+            toolbarHelper.h_2 = findViewById(R.id.toolBarTitle);
+            toolbar.d();
+            n2_2 insets = toolbar.y;
             // Zero toolbar insets so the custom title view takes the full width.
             insets.h = false;
             insets.e = 0;
@@ -393,7 +384,7 @@ public class ss extends k_2 {
         host.setup();
         dialogHost = host;
 
-        webView = (WebView) this.findViewById(R.id.webView);
+        webView = this.findViewById(R.id.webView);
         pageController = new AdManager(this, remoteConfigHelper, webView);
 
         // Setup Login
@@ -424,7 +415,7 @@ public class ss extends k_2 {
         syncCookieVersion(remoteConfigHelper.cookieVersion);
 
         // Define progress bar
-        progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+        progressBar = this.findViewById(R.id.progressBar);
 
         // Setup web settings
         webSettings = webView.getSettings();
@@ -435,37 +426,18 @@ public class ss extends k_2 {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setLoadsImagesAutomatically(true);
 
-        webSettings.setAllowFileAccess(true);
-
         // Setup and apply userAgent
         userAgentHelper = new HeaderHelper(this, 10);
-        var defaultUA = WebSettings.getDefaultUserAgent(this);
-
-        String version = null;
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo("com.android.chrome", 0);
-            version = info.versionName;
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        if (version != null) {
-            String osVersion = Build.VERSION.RELEASE;
-            String device = Build.MODEL;
-        }
-
-        defaultUA = webView.getSettings().getUserAgentString();
 
         // Fixed user agent with only the Chrome major version filled in.
         var userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + HeaderHelper.majorVersion(userAgentHelper.getChromeVersion()) + ".0.0.0 Mobile Safari/537.36";
         webSettings.setUserAgentString(userAgent);
 
         // Setup webclient
-        boolean isPrivate = webView.isPrivateBrowsingEnabled();
-
-        WebView.setWebContentsDebuggingEnabled(false);
         WebView.setWebContentsDebuggingEnabled(false);
 
         // Setup and apply swipe refresh
-        swipeContainer =(mscSwipeRefreshLayout)findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
         webViewClient = new WebViewProxyClient(this,
                                                activity,
@@ -524,7 +496,7 @@ public class ss extends k_2 {
 
         var menuView = menuItem.getActionView();
         if(menuView != null) {
-            var menuIcon = (android.widget.ImageView) menuView.findViewById(R.id.menu_more_icon);
+            ImageView menuIcon = menuView.findViewById(R.id.menu_more_icon);
             menuIcon.setOnClickListener(new PopupItemClickListener(1, this, menuIcon));
         }
 
@@ -609,12 +581,12 @@ public class ss extends k_2 {
     public final void syncCookieVersion(int cookieVersion) {
         // Clear cookies for web page
         AppManager prefs = prefsManager;
-        SharedPreferences sharedPreferences = ((ss) prefs.activity).getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = prefs.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         prefs.preferences = sharedPreferences;
         // Stored version defaults to 0, so any positive remote version clears cookies once, e.g.
         // stored 0 and remote 1 clears and stores 1.
         if (sharedPreferences.getInt("cookieVersion", 0) < cookieVersion) {
-            ((SharedPreferences) prefs.preferences).edit().putInt("cookieVersion", cookieVersion).apply();
+            prefs.preferences.edit().putInt("cookieVersion", cookieVersion).apply();
             CookieManager cookieManager = CookieManager.getInstance();
             // Removes all cookies in this WebView, login cookies included.
             cookieManager.removeAllCookies(null);
