@@ -58,7 +58,7 @@ public final class AdManager {
     public boolean consentRequested;
     public int hiddenVisibility;
 
-    public AdManager(ss activity2, ConfigurableActivityBase remoteSettings, WebView webView) {
+    public AdManager(ss activity, ConfigurableActivityBase remoteSettings, WebView webView) {
         this.sessions = 0;
         this.listingHits = 0;
         this.hitCount = 0;
@@ -67,35 +67,35 @@ public final class AdManager {
         this.dailyCounter = 0;
         this.lastRefresh = 0;
         this.hiddenVisibility = View.GONE;
-        this.activity = activity2;
+        this.activity = activity;
         this.config = remoteSettings;
         this.webView = webView;
-        this.clock = new AppManager(activity2, 9);
+        this.clock = new AppManager(activity, 9);
         this.hitsFormatter = new CompatBridge(7);
-        this.prefs = activity2.getSharedPreferences("statistics", Context.MODE_PRIVATE);
+        this.prefs = activity.getSharedPreferences("statistics", Context.MODE_PRIVATE);
     }
 
     /**
      * True only for message pages in the listed categories under lv, ru or en, and never for
      * account or service paths; first-page-only mode always returns true.
      */
-    public final boolean isAdPage(String str) {
+    public final boolean isAdPage(String url) {
         ConfigurableActivityBase configurableActivityBase = this.config;
         if (configurableActivityBase.shouldUseFirstPageOnly()) {
             return true;
         }
-        if (str == null) {
-            str = "";
+        if (url == null) {
+            url = "";
         }
-        String path = Uri.parse(str).getPath();
+        String path = Uri.parse(url).getPath();
         if (path == null || path.isEmpty()) {
             path = "/";
         }
-        return !str.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api)/.*") && path.matches("^/msg/(lv|ru|en)/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment)/.*(.html).*");
+        return !url.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api)/.*") && path.matches("^/msg/(lv|ru|en)/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment)/.*(.html).*");
     }
 
-    public final void updateBanner(String str, boolean z) {
-        boolean z2;
+    public final void updateBanner(String url, boolean keepVisibility) {
+        boolean bannerAllowed;
         ConfigurableActivityBase configurableActivityBase = this.config;
         // The gate is minutes since setup times 60 against elapsed seconds, plus the total-hit and
         // session thresholds; for example, a 10 min timeout needs 600 s.
@@ -105,40 +105,40 @@ public final class AdManager {
                 && this.hitCount >= configurableActivityBase.adMobEnableAfterTotalHits
                 && this.sessions >= configurableActivityBase.adMobBannerShowAfterHits)) {
             if (configurableActivityBase.shouldUseFirstPageOnly()) {
-                z2 = true;
+                bannerAllowed = true;
             } else {
-                if (str == null) {
-                    str = "";
+                if (url == null) {
+                    url = "";
                 }
-                String path = Uri.parse(str).getPath();
+                String path = Uri.parse(url).getPath();
                 if (path == null || path.isEmpty()) {
                     path = "/";
                 }
                 // This path list extends isAdPage's with edit and new-step pages, so the two
                 // checks can disagree.
-                if (str.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api|edit|add-ok|new-step-1|new-step-2)/.*")) {
-                    z2 = false;
+                if (url.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api|edit|add-ok|new-step-1|new-step-2)/.*")) {
+                    bannerAllowed = false;
                 } else if (path.matches("/(lv/|ru/|en/)?$")) {
-                    z2 = configurableActivityBase.adMobBannerShowInFirstPage;
+                    bannerAllowed = configurableActivityBase.adMobBannerShowInFirstPage;
                 } else if (path.matches(".*/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment|favorites|search)/.*")) {
                     // Inside a category, message pages use the ads flag and all others use the
                     // lists flag.
                     if (path.matches("^/(|lv/|ru/|en/)msg/.*")) {
-                        z2 = configurableActivityBase.adMobBannerShowInAds;
+                        bannerAllowed = configurableActivityBase.adMobBannerShowInAds;
                     } else {
-                        z2 = configurableActivityBase.adMobBannerShowInLists;
+                        bannerAllowed = configurableActivityBase.adMobBannerShowInLists;
                     }
                 } else {
-                    z2 = false;
+                    bannerAllowed = false;
                 }
             }
-            if (z2) {
+            if (bannerAllowed) {
                 if (!this.bannerRequested) {
                     showBanner();
                     return;
                 }
-                // When z is true, the current visibility is left unchanged.
-                if (!z) {
+                // When keepVisibility is true, the current visibility is left unchanged.
+                if (!keepVisibility) {
                     setVisibility(View.VISIBLE);
                     return;
                 }
@@ -169,12 +169,12 @@ public final class AdManager {
                 adView.destroy();
             }
             try {
-                AdView adView2 = new AdView(mainActivity);
-                this.bannerView = adView2;
+                AdView newBanner = new AdView(mainActivity);
+                this.bannerView = newBanner;
                 DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
                 // Banner width in dp is the pixel width divided by density; for example, 1080 px
                 // at 2.75 gives 392 dp.
-                adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+                newBanner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
                 if (this.config.adMobVersion == 0) {
                     this.bannerView.setAdUnitId(mainActivity.getString(R.string.adMobBannerUnitId));
                 } else {
@@ -199,13 +199,13 @@ public final class AdManager {
         if (!this.consentRequested) {
             this.consentRequested = true;
             ss mainActivity = this.activity;
-            ConsentHelper consentHelper2 = new ConsentHelper(mainActivity);
-            this.consentHelper = consentHelper2;
+            ConsentHelper helper = new ConsentHelper(mainActivity);
+            this.consentHelper = helper;
             com.google.firebase.remoteconfig.internal.e_2 managerRef = new com.google.firebase.remoteconfig.internal.e_2(this, 1);
-            ConsentRequestParameters build = new ConsentRequestParameters.Builder().build();
-            IndexedCallback successCallback = new IndexedCallback(4, consentHelper2, managerRef);
+            ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().build();
+            IndexedCallback successCallback = new IndexedCallback(4, helper, managerRef);
             FailureCallback failureCallback = new FailureCallback(managerRef);
-            consentHelper2.consentInformation.requestConsentInfoUpdate(mainActivity, build, successCallback, failureCallback);
+            helper.consentInformation.requestConsentInfoUpdate(mainActivity, parameters, successCallback, failureCallback);
             this.consentHelper.consentInformation.getPrivacyOptionsRequirementStatus();
         }
     }
@@ -231,29 +231,29 @@ public final class AdManager {
                 new AdRequest.Builder().build(), new InterstitialLoader(this));
     }
 
-    public final void saveHits(long j, long j2, long j3) {
-        String[] elements = {String.valueOf(j), String.valueOf(j2), String.valueOf(j3)};
+    public final void saveHits(long total, long sessions, long listingHits) {
+        String[] elements = {String.valueOf(total), String.valueOf(sessions), String.valueOf(listingHits)};
         this.prefs.edit().putString("hits", elements[0] + ':' + elements[1] + ':' + elements[2]).apply();
     }
 
-    public final void setVisibility(int i) {
+    public final void setVisibility(int visibility) {
         // Repeated calls with the same state do nothing.
-        if (this.visibilityState != i) {
-            this.visibilityState = i;
+        if (this.visibilityState != visibility) {
+            this.visibilityState = visibility;
             View view = this.bannerView;
             // The banner is shown only once it has loaded, but it can always be hidden; the text
             // view follows the same rule for hiding.
-            if (view != null && (this.bannerLoaded || i == View.GONE)) {
-                view.setVisibility(i);
+            if (view != null && (this.bannerLoaded || visibility == View.GONE)) {
+                view.setVisibility(visibility);
             }
             View view2 = this.adTextView;
-            if (view2 != null && (this.bannerLoaded || i == View.GONE)) {
-                view2.setVisibility(i);
+            if (view2 != null && (this.bannerLoaded || visibility == View.GONE)) {
+                view2.setVisibility(visibility);
             }
         }
     }
 
-    public final void countHit(String str) {
+    public final void countHit(String url) {
         SharedPreferences prefs = this.prefs;
         // An empty or malformed value parses as 0; sessions and listing hits are read only when
         // all three parts exist.
@@ -283,7 +283,7 @@ public final class AdManager {
         }
         this.hitCount++;
         this.sessions++;
-        if (isAdPage(str)) {
+        if (isAdPage(url)) {
             this.listingHits++;
         }
         long currentTimeMillis = System.currentTimeMillis();

@@ -12,8 +12,8 @@ public final class ConsentHelper {
     /**
      * Consent information is fetched once, on the activity, and kept for the helper's lifetime.
      */
-    public ConsentHelper(ss activity2) {
-        this.activity = activity2;
-        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity2);
+    public ConsentHelper(ss activity) {
+        this.activity = activity;
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
     }
 }

@@ -11,8 +11,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final DialogHost dialogHost;
     public final int action;
 
-    public DialogButtonListener(DialogHost dialogHost, int i) {
-        this.action = i;
+    public DialogButtonListener(DialogHost dialogHost, int action) {
+        this.action = action;
         this.dialogHost = dialogHost;
     }
 
@@ -22,19 +22,19 @@ public final class DialogButtonListener implements View.OnClickListener {
             // Action 0 closes the dialog; any other action closes the rate dialog and opens the
             // store page.
             case 0: {
-                DialogHost dialog = this.dialogHost;
-                Dialog dialog2 = dialog.supportFragmentManager;
-                if (dialog2 != null && dialog2.isShowing()) {
-                    dialog.supportFragmentManager.dismiss();
+                DialogHost host = this.dialogHost;
+                Dialog dialog = host.rateDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    host.rateDialog.dismiss();
                 }
                 return;
             }
             default: {
-                DialogHost dialog = this.dialogHost;
-                ss activity = dialog.activity;
-                Dialog dialog3 = dialog.rateDialog;
-                if (dialog3 != null && dialog3.isShowing()) {
-                    dialog.rateDialog.dismiss();
+                DialogHost host = this.dialogHost;
+                ss activity = host.activity;
+                Dialog dialog = host.rateDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    host.rateDialog.dismiss();
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat("com.example.classifieds")));
                 // The store page opens only if an app can handle the market link, so devices

@@ -23,7 +23,6 @@ public final class DialogHost {
     public g.h dialog;
     public TextView messageView;
     public AppDialog rateDialog;
-    public AppDialog supportFragmentManager;
 
     public DialogHost(int kind) {
         this.kind = kind;
@@ -35,7 +34,6 @@ public final class DialogHost {
         rate.addButton(context.getString(R.string.rateLater), new DialogButtonListener(this, 0));
         rate.addButton(context.getString(R.string.rateNow), new DialogButtonListener(this, 1));
         rateDialog = rate;
-        supportFragmentManager = rate;
     }
 
     public void createDialog() {

@@ -26,8 +26,8 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
     public final WebViewProxyClient owner;
     public final WebView webView;
 
-    public JsBridgeMessageCallback(WebViewProxyClient p, WebView webView) {
-        this.owner = p;
+    public JsBridgeMessageCallback(WebViewProxyClient owner, WebView webView) {
+        this.owner = owner;
         this.webView = webView;
     }
 
@@ -110,17 +110,17 @@ public final class JsBridgeMessageCallback extends WebMessagePort.WebMessageCall
                         break;
                     case "alert":
                         if (!data.isEmpty()) {
-                            DialogHost dialogHost = owner.clientState;
+                            DialogHost dialogHost = owner.dialogHost;
                             // The dialog is created lazily on the first alert.
                             if (dialogHost.dialog == null) {
                                 dialogHost.createDialog();
                             }
                             dialogHost.messageView.setMovementMethod(null);
-                            HeaderHelper pi = dialogHost.headerHelper;
-                            if (pi != null) {
+                            HeaderHelper headerHelper = dialogHost.headerHelper;
+                            if (headerHelper != null) {
                                 // With a safelist available, the alert HTML is cleaned by Jsoup
                                 // before rendering; otherwise the text is shown as plain text.
-                                String safeHtml = Jsoup.clean(data, pi.safelist);
+                                String safeHtml = Jsoup.clean(data, headerHelper.safelist);
                                 Spanned formatted = Html.fromHtml(safeHtml, Html.FROM_HTML_MODE_LEGACY);
                                 dialogHost.messageView.setText(formatted);
                             } else {

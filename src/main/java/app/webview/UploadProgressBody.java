@@ -33,14 +33,14 @@ public final class UploadProgressBody extends RequestBody {
     /**
      * Constructs a new UploadProgressBody wrapper.
      *
-     * @param p the parent proxy handler
+     * @param proxy the parent proxy handler
      * @param body the original body to wrap
      * @param requestId unique identifier of the request (used for progress tracking)
      * @param port the {@link WebMessagePort} to send progress updates to JS
      * @param origin the document origin used as the target for postMessage
      */
-    public UploadProgressBody(WebResourceProxy p, RequestBody body, String requestId, WebMessagePort port, String origin) throws IOException {
-        this.proxy = p;
+    public UploadProgressBody(WebResourceProxy proxy, RequestBody body, String requestId, WebMessagePort port, String origin) throws IOException {
+        this.proxy = proxy;
         this.body = body;
         this.requestId = requestId;
         this.port = port;
@@ -87,15 +87,15 @@ public final class UploadProgressBody extends RequestBody {
         // Data is copied in chunks of up to 256 KB, and reports are throttled to one per 256 KB.
         // For a 600 KB body, reports come at 256 KB, 512 KB and 600 KB.
         final long TOTAL_MIN_STEP = 1024 * 256; // 256 KB
-        Buffer header = new Buffer();
+        Buffer chunk = new Buffer();
 
         try {
             Buffer buffer = new Buffer();
             this.body.writeTo(buffer);
 
             long read;
-            while ((read = buffer.read(header, TOTAL_MIN_STEP)) != -1) {
-                sink.write(header, read); // Write to sink
+            while ((read = buffer.read(chunk, TOTAL_MIN_STEP)) != -1) {
+                sink.write(chunk, read); // Write to sink
                 written += read;
                 // The sink is flushed after each chunk, so reported progress follows bytes handed
                 // on, not bytes left in a buffer.

@@ -67,7 +67,7 @@ public final class WebViewProxyClient extends WebViewClient {
     public Map<String, String> jsReplacements;
     // переменные для JS сообщений
     public String injectedScript;
-    public final DialogHost clientState;
+    public final DialogHost dialogHost;
     public final String proxyBaseUrl;
     public WebMessagePort messagePort;
     public final WebResourceProxy requestProxy;
@@ -82,7 +82,7 @@ public final class WebViewProxyClient extends WebViewClient {
             ConfigurableActivityBase settings,
             mscSwipeRefreshLayout refreshLayout,
             SessionState navState,
-            DialogHost clientState,
+            DialogHost dialogHost,
             AdManager adManager,
             AppManager analytics,
             String proxyBaseUrl
@@ -96,7 +96,7 @@ public final class WebViewProxyClient extends WebViewClient {
         this.settings = settings;
         this.refreshLayout = refreshLayout;
         this.navState = navState;
-        this.clientState = clientState;
+        this.dialogHost = dialogHost;
         this.adManager = adManager;
         this.analytics = analytics;
         this.proxyBaseUrl = proxyBaseUrl;
@@ -404,7 +404,7 @@ public final class WebViewProxyClient extends WebViewClient {
             // In first-page-only mode, this alert shows on every page commit as long as the text
             // is not empty.
             try {
-                this.clientState.showAlert(settings.alertTextOnFirstPage);
+                this.dialogHost.showAlert(settings.alertTextOnFirstPage);
             } catch (Exception ignored) {
             }
         }
@@ -414,20 +414,20 @@ public final class WebViewProxyClient extends WebViewClient {
     public final void onPageCommitVisible(WebView view, String url) {
         injectScripts(view, url);
         ss host = this.host;
-        boolean loadPage = false;
+        boolean interstitialShown = false;
 
         host.swipeContainer.setRefreshing(false);
 
         if( host.webViewClient.isWwwUrl(url) ){
-            NavigationUi hUi = host.toolbarHelper.navigationUi;
-            if(hUi != null){
-                hUi.enterWwwMode();
+            NavigationUi navigationUi = host.toolbarHelper.navigationUi;
+            if(navigationUi != null){
+                navigationUi.enterWwwMode();
             }
         }
         else{
-            NavigationUi hUi = host.toolbarHelper.navigationUi;
-            if(hUi != null){
-                hUi.enterMobileMode();
+            NavigationUi navigationUi = host.toolbarHelper.navigationUi;
+            if(navigationUi != null){
+                navigationUi.enterMobileMode();
             }
         }
 
@@ -439,14 +439,14 @@ public final class WebViewProxyClient extends WebViewClient {
             if (interstitialAd != null) {
                 pageController.setVisibility(View.GONE);
                 interstitialAd.show(host.activity);
-                loadPage = true;
+                interstitialShown = true;
 
                 pageController.dailyCounter++;
                 pageController.lastRefresh = System.currentTimeMillis();
             }
         }
 
-        host.reloadPage(loadPage);
+        host.reloadPage(interstitialShown);
     }
 
     @Override
@@ -556,20 +556,20 @@ public final class WebViewProxyClient extends WebViewClient {
         // 2) спец-схемы (tel/mailto/sms)
         String lowerUrl = loadUrl.toLowerCase();
         // The lowercased copy is only for matching; loadUrl keeps its case for Uri.parse.
-        Intent scameIntent = null;
+        Intent schemeIntent = null;
         if (lowerUrl.startsWith("tel:")) {
-            scameIntent = new Intent("android.intent.action.DIAL", Uri.parse(loadUrl));
+            schemeIntent = new Intent("android.intent.action.DIAL", Uri.parse(loadUrl));
         } else if (lowerUrl.startsWith("mailto:")) {
-            scameIntent = new Intent("android.intent.action.SENDTO", Uri.parse(loadUrl));
+            schemeIntent = new Intent("android.intent.action.SENDTO", Uri.parse(loadUrl));
         } else if (lowerUrl.startsWith("sms:")) {
-            scameIntent = new Intent("android.intent.action.SENDTO", Uri.parse(loadUrl));
+            schemeIntent = new Intent("android.intent.action.SENDTO", Uri.parse(loadUrl));
         }
 
         // A missing handler app is ignored, and true is still returned, so WebView never loads
         // tel:, mailto: or sms: itself.
-        if (scameIntent != null) {
+        if (schemeIntent != null) {
             try {
-                view.getContext().startActivity(scameIntent);
+                view.getContext().startActivity(schemeIntent);
                 return true;
             } catch (ActivityNotFoundException e1) {
                 return true;
@@ -618,11 +618,11 @@ public final class WebViewProxyClient extends WebViewClient {
 
         currentUrl = url;
         // Дополнительная предобработка URL (loadUrl)
-        String oldReqPath = this.resolveRequestPath( loadUrl, this.navState );
+        String requestPath = this.resolveRequestPath( loadUrl, this.navState );
         // возможно локализуем loadUrl, добавляя путь локали
-        String localizedUrl = this.withLocalePath(loadUrl, oldReqPath);
+        String localizedUrl = this.withLocalePath(loadUrl, requestPath);
         // сохраняем путь запроса в NavState
-        this.navState.setCurrentUrl(oldReqPath);
+        this.navState.setCurrentUrl(requestPath);
         this.adManager.countHit(localizedUrl);
 
         // Аналитика событий
@@ -640,10 +640,10 @@ public final class WebViewProxyClient extends WebViewClient {
             this.analytics.trackEvent("Mobile".concat(adPageState));
         }
 
-        boolean isAdProc = this.adManager.shouldShowAd(localizedUrl);
+        boolean showAd = this.adManager.shouldShowAd(localizedUrl);
 
         // Предзагрузка рекламы
-        if (isAdProc) {
+        if (showAd) {
             this.adManager.preloadAd();
         }
 

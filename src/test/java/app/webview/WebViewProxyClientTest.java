@@ -71,11 +71,11 @@ public class WebViewProxyClientTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, click("https://m.example.com/")));
         assertEquals("https://m.example.com/lv/", shadowOf(webView).getLastLoadedUrl());
         assertEquals("https://m.example.com/ru/", shadowOf(webView).getLastAdditionalHttpHeaders().get("Referer"));
-        assertEquals("Mobile", activity.adManager.events.get(activity.adManager.events.size() - 1));
+        assertEquals("Mobile", activity.statsTracker.events.get(activity.statsTracker.events.size() - 1));
 
         assertTrue(client.shouldOverrideUrlLoading(webView, click("https://www.example.com/ru/work/")));
         assertEquals("ru", activity.sessionState.getPathPrefix());
-        assertEquals("Www", activity.adManager.events.get(activity.adManager.events.size() - 1));
+        assertEquals("Www", activity.statsTracker.events.get(activity.statsTracker.events.size() - 1));
         assertEquals(android.view.View.VISIBLE, activity.progressBar.getVisibility());
     }
 

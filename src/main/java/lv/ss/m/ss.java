@@ -72,7 +72,7 @@ public class ss extends k_2 {
 
     // Ad(Mob)
     public AdManager pageController;
-    public AppManager adManager;
+    public AppManager statsTracker;
     public Handler adChecker;
 
     public DialogHost dialogHost;
@@ -185,11 +185,11 @@ public class ss extends k_2 {
 
         setContentView(R.layout.main);
 
-        // One shared ad manager is created for the process and reused by later activities.
+        // One shared stats tracker is created for the process and reused by later activities.
         if (AppManager.instance == null) {
             AppManager.instance = new AppManager(this, 8);
         }
-        adManager = AppManager.instance;
+        statsTracker = AppManager.instance;
         prefsManager = new AppManager(this, 9);
         // The saved timestamp must be loaded before remote settings are read.
         AppManager.setTimestamp(prefsManager.loadTimestamp());
@@ -446,7 +446,7 @@ public class ss extends k_2 {
                                                sessionState,
                                                dialogHost,
                                                pageController,
-                                               adManager,
+                                               statsTracker,
                                                userAgent);
 
         webView.setWebViewClient(webViewClient);
@@ -510,8 +510,8 @@ public class ss extends k_2 {
     public final void onDestroy() {
         super.onDestroy();
 
-        // The shared ad manager is destroyed here and in onStop.
-        if(adManager != null) adManager.destroy();
+        // The shared stats tracker is destroyed here and in onStop.
+        if(statsTracker != null) statsTracker.destroy();
         // Stops the hourly check posted in onCreate.
         if (adChecker != null) adChecker.removeCallbacksAndMessages(null);
 
@@ -559,7 +559,7 @@ public class ss extends k_2 {
     @Override
     public final void onStop() {
         super.onStop();
-        if(adManager != null) adManager.destroy();
+        if(statsTracker != null) statsTracker.destroy();
         UpdateScheduler scheduler = remoteConfigHelper;
         if (scheduler != null && scheduler.running) {
             scheduler.running = false;
@@ -570,10 +570,10 @@ public class ss extends k_2 {
     /**
      * Refreshes the banner for the current URL and checks the cookie version again.
      */
-    public final void reloadPage(boolean refreshBannerFromUrl) {
+    public final void reloadPage(boolean keepBannerVisibility) {
         final String url = webView.getUrl();
 
-        pageController.updateBanner(url, refreshBannerFromUrl);
+        pageController.updateBanner(url, keepBannerVisibility);
 
         syncCookieVersion(remoteConfigHelper.cookieVersion);
     }
@@ -628,9 +628,9 @@ public class ss extends k_2 {
         {
             // Ad pages use the prefix with "Ad" added; an empty prefix loads no ad.
             if (pageController.isAdPage(pageUrl))
-                adManager.trackEvent(adPrefix + "Ad");
+                statsTracker.trackEvent(adPrefix + "Ad");
             else
-                adManager.trackEvent(adPrefix);
+                statsTracker.trackEvent(adPrefix);
         }
 
         // Load the url to navigate to into the WebView

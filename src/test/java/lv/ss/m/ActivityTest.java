@@ -138,7 +138,7 @@ public class ActivityTest {
         activity.loadPage("https://m.example.com/lv/work/", "Mobile");
         ((View) activity.toolbarHelper.i).performClick();
         assertEquals("https://m.example.com/lv/", lastUrl(activity));
-        assertTrue(activity.adManager.events.contains("Mobile"));
+        assertTrue(activity.statsTracker.events.contains("Mobile"));
     }
 
     @Test
