@@ -2,5 +2,5 @@
 package androidx.work;
 
 public class b_2 {
-    public runner.HeaderHelper e;
+    public runner.RunnableScheduler e;
 }

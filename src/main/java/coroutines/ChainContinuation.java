@@ -1,18 +1,18 @@
 package coroutines;
 
-import stats.StatsTracker;
+import stats.ChainedFlowProcessor;
 
 public final class ChainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
-    public final StatsTracker owner;
+    public final ChainedFlowProcessor owner;
     public int resumeState;
     public Executor executor;
-    public StatsTracker tracker;
+    public ChainedFlowProcessor processor;
     public b5.l_2 flow;
 
-    public ChainContinuation(StatsTracker statsTracker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ChainContinuation(ChainedFlowProcessor processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
-        this.owner = statsTracker;
+        this.owner = processor;
     }
 
     @Override

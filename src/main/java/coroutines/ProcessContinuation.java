@@ -1,16 +1,16 @@
 package coroutines;
 
-import helpers.HeaderHelper;
+import helpers.FlowProcessor;
 
 public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeState;
-    public final HeaderHelper owner;
+    public final FlowProcessor owner;
     public b5.l_2 flow;
 
-    public ProcessContinuation(HeaderHelper headerHelper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ProcessContinuation(FlowProcessor processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
-        this.owner = headerHelper;
+        this.owner = processor;
     }
 
     @Override

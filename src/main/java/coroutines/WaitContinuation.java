@@ -1,16 +1,16 @@
 package coroutines;
 
-import stats.StatsTracker;
+import stats.ChainedFlowProcessor;
 
 public final class WaitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
-    public final StatsTracker owner;
+    public final ChainedFlowProcessor owner;
     public int resumeState;
     public WaitingExecutor waiter;
 
-    public WaitContinuation(StatsTracker statsTracker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public WaitContinuation(ChainedFlowProcessor processor, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
-        this.owner = statsTracker;
+        this.owner = processor;
     }
 
     @Override

@@ -1,30 +1,30 @@
 package proxy;
 
-import helpers.HeaderHelper;
+import helpers.FlowProcessor;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public final class ProxyInvocationHandler implements InvocationHandler {
-    public final HeaderHelper target;
+    public final FlowProcessor target;
 
-    public ProxyInvocationHandler(HeaderHelper headerHelper) {
-        this.target = headerHelper;
+    public ProxyInvocationHandler(FlowProcessor processor) {
+        this.target = processor;
     }
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        HeaderHelper headerHelper = this.target;
-        Class target = HeaderHelper.class;
+        FlowProcessor processor = this.target;
+        Class target = FlowProcessor.class;
         ClassLoader classLoader = target.getClassLoader();
         try {
-            // Loads the declaring type again through HeaderHelper's class loader, so the method
+            // Loads the declaring type again through FlowProcessor's class loader, so the method
             // lookup matches the target's view of it.
             Class realTargetClazz = Class.forName(method.getDeclaringClass().getName(), true, classLoader);
             Method realtargetMethod = realTargetClazz.getDeclaredMethod(method.getName(), method.getParameterTypes());
             // Exceptions thrown by the target arrive wrapped; see below.
-            return realtargetMethod.invoke(headerHelper, args);
+            return realtargetMethod.invoke(processor, args);
         } catch (InvocationTargetException e) {
             // Unwraps the target's exception so callers see it as thrown.
             throw e.getTargetException();

@@ -4,7 +4,7 @@ import androidx.work.n_2;
 
 import java.util.HashMap;
 
-import runner.HeaderHelper;
+import runner.RunnableScheduler;
 
 /**
  * Holds one pending delayed runnable per work id, keyed in pendingRunnables, and posts it on the
@@ -16,11 +16,11 @@ public final class DelayedWorkTracker {
 
     public final GreedyScheduler scheduler;
 
-    public final HeaderHelper handlerHolder;
+    public final RunnableScheduler handlerHolder;
 
     public final HashMap pendingRunnables;
 
-    public DelayedWorkTracker(GreedyScheduler greedyScheduler, HeaderHelper runnableScheduler) {
+    public DelayedWorkTracker(GreedyScheduler greedyScheduler, RunnableScheduler runnableScheduler) {
         scheduler = greedyScheduler;
         handlerHolder = runnableScheduler;
         pendingRunnables = new HashMap();

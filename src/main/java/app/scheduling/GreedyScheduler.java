@@ -1,7 +1,6 @@
 package app.scheduling;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.emoji2.text.v_2;
@@ -17,7 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import runner.HeaderHelper;
+import runner.RunnableScheduler;
 
 import tasks.RepeatingTask;
 
@@ -90,16 +89,16 @@ public final class GreedyScheduler implements WorkScheduler, ConstraintCallback,
                             // one delayed run stays pending per id.
                             Runnable runnable = (Runnable) delayedWorkTracker.pendingRunnables.remove(workItem.id);
                             if (runnable != null) {
-                                ((Handler) delayedWorkTracker.handlerHolder.handler).removeCallbacks(runnable);
+                                delayedWorkTracker.handlerHolder.handler.removeCallbacks(runnable);
                             }
                             RepeatingTask taskRunnable = new RepeatingTask(delayedWorkTracker, workItem, 6, false);
                             delayedWorkTracker.pendingRunnables.put(workItem.id, taskRunnable);
-                            HeaderHelper headerHelper = delayedWorkTracker.handlerHolder;
+                            RunnableScheduler runnableScheduler = delayedWorkTracker.handlerHolder;
                             long currentTimeMillis2 = System.currentTimeMillis();
                             // The delay is taken from a fresh clock read; for example, a next run
                             // at 10,000 ms with now at 7,500 ms posts after 2,500 ms.
                             long delay = workItem.nextRunTime() - currentTimeMillis2;
-                            ((Handler) headerHelper.handler).postDelayed(taskRunnable, delay);
+                            runnableScheduler.handler.postDelayed(taskRunnable, delay);
                         }
                     } else if (!workItem.hasConstraints()) {
                         n_2.c().a();
@@ -189,7 +188,7 @@ public final class GreedyScheduler implements WorkScheduler, ConstraintCallback,
         if (delayedWorkTracker != null) {
             Runnable runnable = (Runnable) delayedWorkTracker.pendingRunnables.remove(str);
             if (runnable != null) {
-                ((Handler) delayedWorkTracker.handlerHolder.handler).removeCallbacks(runnable);
+                delayedWorkTracker.handlerHolder.handler.removeCallbacks(runnable);
             }
         }
         controller.stopWork(str);

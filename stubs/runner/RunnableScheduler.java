@@ -4,6 +4,6 @@ package runner;
 import android.os.Handler;
 import android.os.Looper;
 
-public class HeaderHelper {
+public class RunnableScheduler {
     public final Handler handler = new Handler(Looper.getMainLooper());
 }

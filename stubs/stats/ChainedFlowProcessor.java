@@ -1,9 +1,9 @@
-// Stand-in for a kotlinx.coroutines flow operator that the coroutine and proxy pieces use; plain.
-package helpers;
+// Stand-in for a kotlinx.coroutines flow operator that the coroutine pieces resume into; plain.
+package stats;
 
 import kotlin.coroutines.Continuation;
 
-public class HeaderHelper {
+public class ChainedFlowProcessor {
     public Object process(Object value, Continuation continuation) {
         return kotlin.Unit.INSTANCE;
     }
