@@ -86,7 +86,7 @@ public final class HeaderHelper {
 
     /** The device languages with falling q values, e.g. "en-US,en;q=0.9,lv;q=0.8". */
     public String acceptLanguage() {
-        LocaleList locales = ((Activity) activity).getResources().getConfiguration().getLocales();
+        LocaleList locales = activity.getResources().getConfiguration().getLocales();
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < locales.size(); i++) {
             Locale locale = locales.get(i);
@@ -131,10 +131,6 @@ public final class HeaderHelper {
 
     public static boolean matchesDomain(String url, String domainPattern) {
         return matchesAnyDomain(url, parseDomainList(domainPattern));
-    }
-
-    public static boolean Ext_Accept_ProxyDomain(String url, String proxyDomains) {
-        return matchesAnyDomain(url, parseDomainList(proxyDomains));
     }
 
     /** scheme://host[:port] of the URL. */

@@ -42,9 +42,9 @@ public final class k_2 implements Runnable {
                 RemoteConfigKt$configUpdates$1$registration$1.a((z4.r_2) obj2, (ConfigUpdate) obj);
                 return;
             case 2:
-                e0.b_2 metatdata = (e0.b_2) obj2;
+                e0.b_2 metadata = (e0.b_2) obj2;
                 Typeface tf = (Typeface) obj;
-                metatdata.h(tf);
+                metadata.h(tf);
                 return;
             case 3:
                 g.p_2 executor = (g.p_2) obj2;

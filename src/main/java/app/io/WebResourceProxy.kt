@@ -103,7 +103,7 @@ class WebResourceProxy {
         layoutParams.flags = 24
     }
 
-    fun interceptRequest(request: WebResourceRequest, reffer: String?, agent: String, vars:Map<String,String>): WebResourceResponse? {
+    fun interceptRequest(request: WebResourceRequest, pageUrl: String?, agent: String, vars:Map<String,String>): WebResourceResponse? {
         val settings = this.settings as RemoteSettings
         val headerHelper = this.headerHelper as HeaderHelper
 
@@ -124,7 +124,7 @@ class WebResourceProxy {
             if(!settings.useProxyForAllUrls && matchproxy)
                 return null
 
-            HeaderHelper.Ext_Accept_ProxyDomain( url, context.getString( R.string.proxy_domains ) )
+            HeaderHelper.matchesDomain( url, context.getString( R.string.proxy_domains ) )
 
             val isExplicitDocument = request.isForMainFrame
 
@@ -157,7 +157,7 @@ class WebResourceProxy {
                 header( "Sec-CH-UA-Mobile", "?1" )
                 header( "User-Agent", agent )
 
-                addSecFetchHeaders( this, reffer, request )
+                addSecFetchHeaders( this, pageUrl, request )
 
                 header( "Accept-Encoding", "gzip, deflate, br" + if( settings.zstdEnabled ) ", zstd" else "" )
                 header( "Accept-Language", headerHelper.acceptLanguage() )
@@ -277,13 +277,13 @@ class WebResourceProxy {
         return null
     }
 
-    fun addSecFetchHeaders(builder: Request.Builder, reffer: String?, request: WebResourceRequest) {
+    fun addSecFetchHeaders(builder: Request.Builder, pageUrl: String?, request: WebResourceRequest) {
         val reqHdrs = request.requestHeaders
         val isMainFrame = request.isForMainFrame
         val url = request.url.toString()
         var fetchSite = "cross-site"
         var fetchMode = ""
-        val referer = reffer ?: ""
+        val referer = pageUrl ?: ""
         try {
             val refererHost = Uri.parse(referer).host
             val urlHost = Uri.parse(url).host

@@ -19,7 +19,7 @@ import lv.ss.m.ss;
  * Click handler for the overflow menu: type 0 runs one item, any other type builds and shows the
  * menu.
  */
-public final class PopupItemClickListener implements android.view.View.OnClickListener {
+public final class PopupItemClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
     public final Object anchor;
@@ -31,7 +31,7 @@ public final class PopupItemClickListener implements android.view.View.OnClickLi
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (type) {
             // Here target must be a PopupMenuItem and anchor its PopupWindow, otherwise the casts
             // throw.

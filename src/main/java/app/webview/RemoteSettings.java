@@ -152,7 +152,6 @@ public abstract class RemoteSettings extends UpdateScheduler {
         removeBanner = remoteConfig.getBoolean("rmBnr");
 
         useInternalJs = remoteConfig.getBoolean("useInternalJs");
-        // The key zstdEnabled sets this combined flag.
         zstdEnabled = remoteConfig.getBoolean("zstdEnabled");
 
         playImageEnabled = remoteConfig.getBoolean("playImageEnabled");
