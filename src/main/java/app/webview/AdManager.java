@@ -33,7 +33,7 @@ import manager.AppManager;
  */
 public final class AdManager {
     public static final Random RANDOM = new Random();
-    public final ConfigurableActivityBase config;
+    public final ActivityRemoteSettings config;
     public final WebView webView;
     public final AppManager clock;
     public final SharedPreferences prefs;
@@ -58,7 +58,7 @@ public final class AdManager {
     public boolean consentRequested;
     public int hiddenVisibility;
 
-    public AdManager(ss activity, ConfigurableActivityBase remoteSettings, WebView webView) {
+    public AdManager(ss activity, ActivityRemoteSettings remoteSettings, WebView webView) {
         this.sessions = 0;
         this.listingHits = 0;
         this.hitCount = 0;
@@ -80,8 +80,7 @@ public final class AdManager {
      * account or service paths; first-page-only mode always returns true.
      */
     public final boolean isAdPage(String url) {
-        ConfigurableActivityBase configurableActivityBase = this.config;
-        if (configurableActivityBase.shouldUseFirstPageOnly()) {
+        if (config.shouldUseFirstPageOnly()) {
             return true;
         }
         if (url == null) {
@@ -96,15 +95,14 @@ public final class AdManager {
 
     public final void updateBanner(String url, boolean keepVisibility) {
         boolean bannerAllowed;
-        ConfigurableActivityBase configurableActivityBase = this.config;
         // The gate is minutes since setup times 60 against elapsed seconds, plus the total-hit and
         // session thresholds; for example, a 10 min timeout needs 600 s.
-        if (configurableActivityBase.adEnabled && configurableActivityBase.adMobBannerEnabled
-                && (configurableActivityBase.shouldUseFirstPageOnly()
-                || (long) (int) ((System.currentTimeMillis() - this.clock.setupTime()) / 1000L) >= configurableActivityBase.adMobBannerEnableSetupTimeoutMin * 60
-                && this.hitCount >= configurableActivityBase.adMobEnableAfterTotalHits
-                && this.sessions >= configurableActivityBase.adMobBannerShowAfterHits)) {
-            if (configurableActivityBase.shouldUseFirstPageOnly()) {
+        if (config.adEnabled && config.adMobBannerEnabled
+                && (config.shouldUseFirstPageOnly()
+                || (int) ((System.currentTimeMillis() - this.clock.setupTime()) / 1000L) >= config.adMobBannerEnableSetupTimeoutMin * 60
+                && this.hitCount >= config.adMobEnableAfterTotalHits
+                && this.sessions >= config.adMobBannerShowAfterHits)) {
+            if (config.shouldUseFirstPageOnly()) {
                 bannerAllowed = true;
             } else {
                 if (url == null) {
@@ -119,14 +117,14 @@ public final class AdManager {
                 if (url.matches(".*/(login|my-ads|my-mails|my-payments|new|registration|pass-recovery|rss|api|edit|add-ok|new-step-1|new-step-2)/.*")) {
                     bannerAllowed = false;
                 } else if (path.matches("/(lv/|ru/|en/)?$")) {
-                    bannerAllowed = configurableActivityBase.adMobBannerShowInFirstPage;
+                    bannerAllowed = config.adMobBannerShowInFirstPage;
                 } else if (path.matches(".*/(work|transport|real-estate|construction|electronics|clothes-footwear|home-stuff|production-work|for-children|animals|agriculture|entertainment|favorites|search)/.*")) {
                     // Inside a category, message pages use the ads flag and all others use the
                     // lists flag.
                     if (path.matches("^/(|lv/|ru/|en/)msg/.*")) {
-                        bannerAllowed = configurableActivityBase.adMobBannerShowInAds;
+                        bannerAllowed = config.adMobBannerShowInAds;
                     } else {
-                        bannerAllowed = configurableActivityBase.adMobBannerShowInLists;
+                        bannerAllowed = config.adMobBannerShowInLists;
                     }
                 } else {
                     bannerAllowed = false;
@@ -216,7 +214,7 @@ public final class AdManager {
      * show percent drawn.
      */
     public final boolean shouldShowAd(String url) {
-        ConfigurableActivityBase c = this.config;
+        ActivityRemoteSettings c = this.config;
         long now = System.currentTimeMillis();
         return c.adEnabled && c.adMobInterstitialAdEnabled && this.interstitialAd == null
                 && (now - this.clock.setupTime()) / 60000L >= c.adMobInterstitialAdEnableSetupTimeoutMin

@@ -79,7 +79,7 @@ public final class WebViewProxyClient extends WebViewClient {
     public WebViewProxyClient(
             ss host,
             ss activity,
-            ConfigurableActivityBase settings,
+            ActivityRemoteSettings settings,
             mscSwipeRefreshLayout refreshLayout,
             SessionState navState,
             DialogHost dialogHost,

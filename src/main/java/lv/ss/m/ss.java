@@ -47,7 +47,7 @@ import tasks.RepeatingTask;
 import useragent.HeaderHelper;
 
 import app.webview.AdManager;
-import app.webview.ConfigurableActivityBase;
+import app.webview.ActivityRemoteSettings;
 import app.webview.DialogHost;
 import app.webview.MainUrlToggleListener;
 import app.webview.PopupItemClickListener;
@@ -80,7 +80,7 @@ public class ss extends k_2 {
     public SessionState sessionState;
 
     public AppManager prefsManager;
-    public ConfigurableActivityBase remoteConfigHelper;
+    public ActivityRemoteSettings remoteConfigHelper;
     public HeaderHelper userAgentHelper;
 
     public static final int INITIAL_STATE = 0;
@@ -195,7 +195,7 @@ public class ss extends k_2 {
         AppManager.setTimestamp(prefsManager.loadTimestamp());
 
         // Remote settings
-        ConfigurableActivityBase remoteSettings = new ConfigurableActivityBase(this);
+        ActivityRemoteSettings remoteSettings = new ActivityRemoteSettings(this);
         remoteConfigHelper = remoteSettings;
         Context applicationContext = getApplicationContext();
         // Firebase is set up here only if no app exists yet, so FirebaseRemoteConfig.getInstance()

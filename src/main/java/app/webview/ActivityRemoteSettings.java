@@ -5,10 +5,10 @@ import lv.ss.m.ss;
 /**
  * Binds the remote settings to one activity.
  */
-public final class ConfigurableActivityBase extends RemoteSettings {
+public final class ActivityRemoteSettings extends RemoteSettings {
     public final ss activity;
 
-    public ConfigurableActivityBase(ss activity) {
+    public ActivityRemoteSettings(ss activity) {
         this.activity = activity;
     }
 }
