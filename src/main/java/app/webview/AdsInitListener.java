@@ -15,7 +15,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        AdManager manager = this.manager;
         manager.adsInitialized = true;
         boolean z = false;
         // adsInitialized ends true only when at least one adapter reports READY; with no adapters

@@ -14,13 +14,10 @@ public final class BannerListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.getMessage();
     }
 
     @Override
     public final void onAdLoaded() {
-        AdManager manager = this.manager;
-        manager.bannerView.getResponseInfo().getMediationAdapterClassName();
         // bannerLoaded is set before setVisibility, which only reveals the views once loading is
         // done.
         manager.bannerLoaded = true;

@@ -15,10 +15,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        // A form error is only read, so init still proceeds when ads can be requested.
-        if (formError != null) {
-            formError.getMessage();
-        }
+        // A form error does not stop init when ads can be requested.
         boolean canRequestAds = this.consentHelper.consentInformation.canRequestAds();
         AdManager manager = (AdManager) this.managerRef.g;
         // The adsInitialized check prevents a second initialize once init has succeeded.

@@ -13,7 +13,6 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.getMessage();
     }
 
     @Override

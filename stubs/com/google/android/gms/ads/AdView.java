@@ -12,7 +12,6 @@ public final class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private ResponseInfo responseInfo;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -43,7 +42,6 @@ public final class AdView extends View {
             if (destroyed) {
                 return;
             }
-            responseInfo = new ResponseInfo(AdView.class.getName());
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
@@ -52,11 +50,6 @@ public final class AdView extends View {
 
     public void destroy() {
         destroyed = true;
-    }
-
-    /** Null until an ad has loaded. */
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
     }
 
     @Override
