@@ -12,44 +12,44 @@ import android.view.Window;
 
 public abstract class a_2 {
     /** Releases the bar when another replaces it. */
-    public void S() {
+    public void onDestroy() {
     }
 
-    /** Shows the custom view. */
-    public void o0() {
+    /** Shows or hides the custom view. */
+    public void setDisplayShowCustomEnabled(boolean enabled) {
     }
 
-    /** Hides the title. */
-    public void m0() {
+    /** Shows or hides the title. */
+    public void setDisplayShowTitleEnabled(boolean enabled) {
     }
 
-    /** Hides the home (icon) part. */
-    public void q0() {
+    /** Shows or hides the home (icon) part. */
+    public void setDisplayShowHomeEnabled(boolean enabled) {
     }
 
-    /** Uses no logo. */
-    public void n0() {
+    /** Uses the logo or not. */
+    public void setDisplayUseLogoEnabled(boolean enabled) {
     }
 
     /** Shows or hides the up arrow. */
-    public void k0(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
     }
 
-    /** Turns the home button off. */
-    public void l0() {
+    /** Turns the home button on or off. */
+    public void setHomeButtonEnabled(boolean enabled) {
     }
 
-    /** Removes the bar's shadow. */
-    public void h0() {
+    /** The bar's elevation (its shadow). */
+    public void setElevation(float elevation) {
     }
 
     /** The custom view. */
-    public View v() {
+    public View getCustomView() {
         return null;
     }
 
     /** Shows the bar. */
-    public void E() {
+    public void show() {
     }
 
     /** Whether the window's content is laid out inside the system bars (true) or under them. */

@@ -13,6 +13,6 @@ public class k_2 extends androidx.fragment.app.e0_2 {
     }
 
     public a.a_2 s() {
-        return r().t;
+        return r().actionBar;
     }
 }

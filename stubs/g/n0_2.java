@@ -1,6 +1,6 @@
 // Stand-in for AppCompat's ToolbarActionBar, built on android.widget.Toolbar and, once the delegate has put it in
 // place (Activity.setActionBar), the framework's action bar for that toolbar. e is the window callback (the
-// activity), f the menu item listener.
+// activity), menuCallback the menu item listener.
 package g;
 
 import android.app.ActionBar;
@@ -12,70 +12,70 @@ import androidx.appcompat.widget.Toolbar;
 
 public class n0_2 extends a.a_2 {
     public final Window.Callback e;
-    public final l0_2 f;
+    public final l0_2 menuCallback;
     final Toolbar toolbar;
     /** The framework action bar, once in place. */
     ActionBar installed;
 
     public n0_2(Toolbar toolbar, CharSequence title, z_2 windowCallback) {
         this.toolbar = toolbar;
-        this.e = windowCallback != null ? windowCallback.f : null;
-        this.f = new l0_2(this);
-        toolbar.N = f;
+        this.e = windowCallback != null ? windowCallback.wrapped : null;
+        this.menuCallback = new l0_2(this);
+        toolbar.N = menuCallback;
     }
 
     @Override
-    public void o0() {
+    public void setDisplayShowCustomEnabled(boolean enabled) {
         if (installed != null) {
-            installed.setDisplayShowCustomEnabled(true);
+            installed.setDisplayShowCustomEnabled(enabled);
         }
     }
 
     @Override
-    public void m0() {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         if (installed != null) {
-            installed.setDisplayShowTitleEnabled(false);
+            installed.setDisplayShowTitleEnabled(enabled);
         }
     }
 
     @Override
-    public void q0() {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         if (installed != null) {
-            installed.setDisplayShowHomeEnabled(false);
+            installed.setDisplayShowHomeEnabled(enabled);
         }
     }
 
     @Override
-    public void n0() {
+    public void setDisplayUseLogoEnabled(boolean enabled) {
         if (installed != null) {
-            installed.setDisplayUseLogoEnabled(false);
+            installed.setDisplayUseLogoEnabled(enabled);
         }
     }
 
     @Override
-    public void k0(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (installed != null) {
             installed.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
     }
 
     @Override
-    public void l0() {
+    public void setHomeButtonEnabled(boolean enabled) {
         if (installed != null) {
-            installed.setHomeButtonEnabled(false);
+            installed.setHomeButtonEnabled(enabled);
         }
     }
 
     @Override
-    public void h0() {
+    public void setElevation(float elevation) {
         if (installed != null) {
-            installed.setElevation(0f);
+            installed.setElevation(elevation);
         }
     }
 
     /** The custom content of the toolbar: its own child layout (not the framework's menu view). */
     @Override
-    public View v() {
+    public View getCustomView() {
         for (int index = 0; index < toolbar.getChildCount(); index++) {
             View child = toolbar.getChildAt(index);
             if (child instanceof ViewGroup && !(child instanceof android.widget.ActionMenuView)) {
@@ -86,7 +86,7 @@ public class n0_2 extends a.a_2 {
     }
 
     @Override
-    public void E() {
+    public void show() {
         if (installed != null) {
             installed.show();
         } else {

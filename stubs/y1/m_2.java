@@ -13,15 +13,15 @@ import android.widget.ProgressBar;
 
 public class m_2 extends ViewGroup {
     /** Whether the spinner grows with the pull. */
-    public boolean x;
+    public boolean scale;
     /** The spinner's top offset where a pull starts it. */
-    public int D;
+    public int originalOffsetTop;
     /** The spinner's top offset while refreshing (and at a full pull). */
-    public int E;
+    public int spinnerOffsetEnd;
     /** Whether the caller has set its own offsets. */
-    public boolean O;
+    public boolean usingCustomStart;
     /** Whether a refresh is running. */
-    public boolean h;
+    public boolean refreshing;
 
     private final ProgressBar spinner;
     private final int spinnerSize;
@@ -38,8 +38,8 @@ public class m_2 extends ViewGroup {
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
         triggerDistance = (int) (64 * density);
         spinnerSize = (int) (40 * density);
-        D = -spinnerSize;
-        E = (int) (64 * density);
+        originalOffsetTop = -spinnerSize;
+        spinnerOffsetEnd = (int) (64 * density);
         spinner = new ProgressBar(context);
         spinner.setIndeterminate(true);
         spinner.setVisibility(View.GONE);
@@ -59,22 +59,22 @@ public class m_2 extends ViewGroup {
 
     /** Shows or stops a refresh; this does not call the listener. */
     public void setRefreshing(boolean refreshing) {
-        h = refreshing;
-        l();
+        this.refreshing = refreshing;
+        reset();
     }
 
     /** Ends any pull and puts the spinner back: at rest while refreshing, else hidden. */
-    public void l() {
+    public void reset() {
         tracking = false;
         dragging = false;
         if (spinner == null) {
             return;
         }
-        if (h) {
+        if (refreshing) {
             showSpinner(1f);
         } else {
             spinner.setVisibility(View.GONE);
-            spinner.setTranslationY(D);
+            spinner.setTranslationY(originalOffsetTop);
         }
     }
 
@@ -83,13 +83,13 @@ public class m_2 extends ViewGroup {
         super.setEnabled(enabled);
         if (!enabled) {
             // A disabled layout drops the pull in progress.
-            l();
+            reset();
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!isEnabled() || h || canChildScrollUp()) {
+        if (!isEnabled() || refreshing || canChildScrollUp()) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -101,7 +101,7 @@ public class m_2 extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 return tracking && pull(event.getY(), true);
             case MotionEvent.ACTION_CANCEL:
-                l();
+                reset();
                 return false;
             default:
                 return dragging;
@@ -117,7 +117,7 @@ public class m_2 extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            if (!isEnabled() || h || canChildScrollUp()) {
+            if (!isEnabled() || refreshing || canChildScrollUp()) {
                 return false;
             }
             start(event.getY());
@@ -145,20 +145,20 @@ public class m_2 extends ViewGroup {
         }
         if (!dragging) {
             if (released) {
-                l();
+                reset();
             }
             return false;
         }
         if (distance > triggerDistance) {
-            h = true;
-            l();
+            refreshing = true;
+            reset();
             if (listener != null) {
                 listener.a();
             }
             return true;
         }
         if (released) {
-            l();
+            reset();
         } else {
             showSpinner(Math.max(0f, distance) / triggerDistance);
         }
@@ -167,10 +167,10 @@ public class m_2 extends ViewGroup {
 
     private void showSpinner(float progress) {
         spinner.setVisibility(View.VISIBLE);
-        spinner.setTranslationY(D + (E - D) * progress);
-        float scale = x ? progress : 1f;
-        spinner.setScaleX(scale);
-        spinner.setScaleY(scale);
+        spinner.setTranslationY(originalOffsetTop + (spinnerOffsetEnd - originalOffsetTop) * progress);
+        float spinnerScale = scale ? progress : 1f;
+        spinner.setScaleX(spinnerScale);
+        spinner.setScaleY(spinnerScale);
     }
 
     private View target() {

@@ -1,6 +1,6 @@
 // Stand-in for AppCompat's Toolbar (androidx.appcompat.widget.Toolbar), built on android.widget.Toolbar:
-// y its content insets (applied at each measure once d() has made them), L its menu host, N its menu item
-// click listener.
+// its content insets (applied at each measure once ensureContentInsets() has made them), L its menu host, N its
+// menu item click listener.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import app.io.n2_2;
 import app.io.x2_2;
 
 public class Toolbar extends android.widget.Toolbar {
-    public n2_2 y;
+    public n2_2 contentInsets;
     public final MenuHostHelper L = new MenuHostHelper();
     public x2_2 N;
 
@@ -20,36 +20,36 @@ public class Toolbar extends android.widget.Toolbar {
         super(context, attrs);
     }
 
-    /** Makes the insets y from the toolbar's current ones, if not made yet. */
-    public void d() {
-        if (y == null) {
+    /** Makes the content insets from the toolbar's current ones, if not made yet. */
+    public void ensureContentInsets() {
+        if (contentInsets == null) {
             n2_2 insets = new n2_2();
-            insets.a = getContentInsetLeft();
-            insets.b = getContentInsetRight();
-            insets.e = getContentInsetStart();
-            insets.f = getContentInsetEnd();
-            insets.h = false;
-            y = insets;
+            insets.left = getContentInsetLeft();
+            insets.right = getContentInsetRight();
+            insets.start = getContentInsetStart();
+            insets.end = getContentInsetEnd();
+            insets.isRelative = false;
+            contentInsets = insets;
         }
     }
 
     /**
      * Whether the toolbar may take back presses to collapse an expanded action view. The framework
-     * toolbar registers no back callback of its own; the activity's delegate (g.f0_2.C) collapses it.
+     * toolbar registers no back callback of its own; the activity's delegate (g.f0_2.onBackPressed) collapses it.
      */
     public void setBackInvokedCallbackEnabled(boolean enabled) {
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        n2_2 insets = y;
+        n2_2 insets = contentInsets;
         if (insets != null) {
-            if (insets.h) {
-                if (getContentInsetStart() != insets.e || getContentInsetEnd() != insets.f) {
-                    setContentInsetsRelative(insets.e, insets.f);
+            if (insets.isRelative) {
+                if (getContentInsetStart() != insets.start || getContentInsetEnd() != insets.end) {
+                    setContentInsetsRelative(insets.start, insets.end);
                 }
-            } else if (getContentInsetLeft() != insets.a || getContentInsetRight() != insets.b) {
-                setContentInsetsAbsolute(insets.a, insets.b);
+            } else if (getContentInsetLeft() != insets.left || getContentInsetRight() != insets.right) {
+                setContentInsetsAbsolute(insets.left, insets.right);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -123,7 +123,7 @@ public class WebViewProxyClientTest {
         assertTrue(script.contains("// ===== bridge.js =====") && script.contains("// ===== menu.js ====="));
         assertTrue(script.contains(client.setupKey) && !script.contains("Android_Bridge_Setup_KEY"));
         assertNotNull(client.messagePort);
-        assertFalse(activity.swipeContainer.h);
+        assertFalse(activity.swipeContainer.refreshing);
         ImageView icon = (ImageView) activity.toolbarHelper.i;
         assertEquals(R.drawable.icon_www, shadowOf(icon.getDrawable()).getCreatedFromResId());
         client.onPageCommitVisible(webView, "https://m.example.com/lv/");

@@ -303,30 +303,30 @@ public class ss extends k_2 {
         f0_2 delegate = (f0_2) r();
         // Puts the toolbar in place of the window action bar; the theme must not give a decor
         // action bar, or this throws.
-        if (delegate.o instanceof Activity) {
-            delegate.z();
-            a.a_2 currentBar = delegate.t;
+        if (delegate.host instanceof Activity) {
+            delegate.ensureSubDecor();
+            a.a_2 currentBar = delegate.actionBar;
             if (currentBar instanceof s0_2) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.u = null;
+            delegate.menuInflater = null;
             if (currentBar != null) {
-                currentBar.S();
+                currentBar.onDestroy();
             }
-            delegate.t = null;
+            delegate.actionBar = null;
             if (toolbar != null) {
-                Object host = delegate.o;
+                Object host = delegate.host;
                 // The title comes from the activity when the host is an activity.
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.v;
-                z_2 windowCallback = delegate.r;
+                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.title;
+                z_2 windowCallback = delegate.windowCallback;
                 n0_2 toolbarBar = new n0_2(toolbar, title, windowCallback);
-                delegate.t = toolbarBar;
-                delegate.r.g = toolbarBar.f;
+                delegate.actionBar = toolbarBar;
+                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
                 toolbar.setBackInvokedCallbackEnabled(true);
             } else {
-                delegate.r.g = null;
+                delegate.windowCallback.actionBarCallback = null;
             }
-            delegate.a();
+            delegate.invalidateOptionsMenu();
         }
 
         a.a_2 actionBar = s();
@@ -334,27 +334,27 @@ public class ss extends k_2 {
 
         // Action bar - title and more menu
         if (actionBar != null && toolbar != null) {
-            actionBar.o0();
-            actionBar.m0();
-            actionBar.q0();
-            actionBar.n0();
-            actionBar.k0(false);
-            actionBar.l0();
-            actionBar.h0();
-            actionBar.v().setLayoutParams(new w2_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setElevation(0);
+            actionBar.getCustomView().setLayoutParams(new w2_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             toolbarHelper.h_2 = findViewById(R.id.toolBarTitle);
-            toolbar.d();
-            n2_2 insets = toolbar.y;
+            toolbar.ensureContentInsets();
+            n2_2 insets = toolbar.contentInsets;
             // Zero toolbar insets so the custom title view takes the full width.
-            insets.h = false;
-            insets.e = 0;
-            insets.a = 0;
-            insets.f = 0;
-            insets.b = 0;
+            insets.isRelative = false;
+            insets.start = 0;
+            insets.left = 0;
+            insets.end = 0;
+            insets.right = 0;
         }
         a.a_2 helperBar = (a.a_2) toolbarHelper.g;
         if (helperBar != null) {
-            helperBar.E();
+            helperBar.show();
         }
         if (toolbarHelper != null) {
             View iconView = (ImageView) toolbarHelper.i;
@@ -461,12 +461,12 @@ public class ss extends k_2 {
 
         swipeContainer.setOnRefreshListener(new com.google.firebase.remoteconfig.internal.e_2(this, 4));
 
-        swipeContainer.x = true;
-        swipeContainer.D = 50;
-        swipeContainer.E = 150;
-        swipeContainer.O = true;
-        swipeContainer.l();
-        swipeContainer.h = false;
+        swipeContainer.scale = true;
+        swipeContainer.originalOffsetTop = 50;
+        swipeContainer.spinnerOffsetEnd = 150;
+        swipeContainer.usingCustomStart = true;
+        swipeContainer.reset();
+        swipeContainer.refreshing = false;
 
         // Load first page
         if(remoteConfigHelper.shouldUseFirstPageOnly())
