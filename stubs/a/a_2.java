@@ -53,7 +53,7 @@ public abstract class a_2 {
     }
 
     /** Whether the window's content is laid out inside the system bars (true) or under them. */
-    public static void i0(Window window, boolean decorFitsSystemWindows) {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
             return;

@@ -14,6 +14,6 @@ public final class j_2 implements ContextAvailableListener {
 
     @Override
     public void a(Context context) {
-        activity.r().ensureSubDecor();
+        activity.getDelegate().ensureSubDecor();
     }
 }

@@ -7,7 +7,7 @@ public class SavedStateRegistry {
     private final LinkedHashMap<String, b_2> providers = new LinkedHashMap<>();
 
     /** Registers a provider under a key; a key can be registered once. */
-    public void c(String key, b_2 provider) {
+    public void registerSavedStateProvider(String key, b_2 provider) {
         if (providers.containsKey(key)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         }

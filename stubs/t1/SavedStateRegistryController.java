@@ -2,5 +2,5 @@
 package t1;
 
 public class SavedStateRegistryController {
-    public final SavedStateRegistry b = new SavedStateRegistry();
+    public final SavedStateRegistry savedStateRegistry = new SavedStateRegistry();
 }

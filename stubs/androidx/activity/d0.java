@@ -26,7 +26,7 @@ public final class d0 {
      * Adds a callback. When the owner is an activity of this kind, the callback is removed when
      * the owner is destroyed.
      */
-    public void a(androidx.lifecycle.t_2 owner, u_2 callback) {
+    public void addCallback(androidx.lifecycle.t_2 owner, u_2 callback) {
         callbacks.add(callback);
         if (owner instanceof r_2) {
             ((r_2) owner).f.a((source, event) -> {

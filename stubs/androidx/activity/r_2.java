@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's ComponentActivity (androidx.activity.ComponentActivity), built on android.app.Activity:
-// lifecycle events f, the back dispatcher a(), context-available listeners o(), the saved-state registry
-// controller i_2 and the activity-result registry m.
+// lifecycle events f, the back dispatcher, context-available listeners, the saved-state registry controller and
+// the activity-result registry m.
 package androidx.activity;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class r_2 extends Activity implements e0_2 {
     public final LifecycleRegistry f = new LifecycleRegistry(this);
     public final d.h m = new d.h();
-    public final t1.SavedStateRegistryController i_2 = new t1.SavedStateRegistryController();
+    public final t1.SavedStateRegistryController savedStateRegistryController = new t1.SavedStateRegistryController();
     private final ArrayList<ContextAvailableListener> contextListeners = new ArrayList<>();
     private boolean contextAvailable;
     private final d0 backDispatcher;
@@ -29,12 +29,12 @@ public class r_2 extends Activity implements e0_2 {
 
     /** The back dispatcher. */
     @Override
-    public d0 a() {
+    public d0 getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
     /** Adds a listener called when the context is available (at once if it already is). */
-    public void o(ContextAvailableListener listener) {
+    public void addOnContextAvailableListener(ContextAvailableListener listener) {
         contextListeners.add(listener);
         if (contextAvailable) {
             listener.a(this);

@@ -89,8 +89,8 @@ public class ss extends k_2 {
         super();
 
         // The listener must be registered before the activity is created.
-        i_2.b.c("androidx:appcompat", new g.i(this));
-        o(new g.j_2(this));
+        savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("androidx:appcompat", new g.i(this));
+        addOnContextAvailableListener(new g.j_2(this));
 
         // Keeps a reference to this activity for the clients built in onCreate.
         activity = this;
@@ -296,11 +296,11 @@ public class ss extends k_2 {
             remoteSettings.handler.post(remoteSettings.updateRunnable);
         }
 
-        a.a_2.i0(getWindow(), true);
+        a.a_2.setDecorFitsSystemWindows(getWindow(), true);
 
         // Define action bar
         toolbar = findViewById(R.id.toolBar);
-        f0_2 delegate = (f0_2) r();
+        f0_2 delegate = getDelegate();
         // Puts the toolbar in place of the window action bar; the theme must not give a decor
         // action bar, or this throws.
         if (delegate.host instanceof Activity) {
@@ -329,7 +329,7 @@ public class ss extends k_2 {
             delegate.invalidateOptionsMenu();
         }
 
-        a.a_2 actionBar = s();
+        a.a_2 actionBar = getSupportActionBar();
         toolbarHelper = new androidx.emoji2.text.v_2(this, actionBar, toolbar);
 
         // Action bar - title and more menu
@@ -475,7 +475,7 @@ public class ss extends k_2 {
             loadPage(getString(R.string.main_url), "Main");
 
         // Handle back button
-        a().a(this, new m0_2(this)
+        getOnBackPressedDispatcher().addCallback(this, new m0_2(this)
         );
 
         adChecker = new Handler(Looper.getMainLooper());
