@@ -80,21 +80,20 @@ public final class k_2 implements Runnable {
                     return;
                 }
             default:
-                ss activity2 = (ss) obj2;
+                ss mainActivity = (ss) obj2;
                 Handler handler = (Handler) obj;
-                int initialState = ss.INITIAL_STATE;
                 String id = null;
                 // The advertising ID lookup blocks and must stay off the main thread. The result
                 // is handed back through handler.
                 try {
-                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity2.getApplicationContext());
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity.getApplicationContext());
                     if (adInfo != null) {
                         id = adInfo.getId();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.post(new MenuActionRunnable(activity2, id));
+                handler.post(new MenuActionRunnable(mainActivity, id));
                 return;
         }
     }

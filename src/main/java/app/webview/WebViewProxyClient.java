@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
 import app.compat.CompatBridge;
 import app.io.WebResourceProxy;
 import manager.AppManager;
-import okhttp3.OkHttpClient;
 import useragent.HeaderHelper;
 import webview.SessionState;
 import ui.NavigationUi;
@@ -88,10 +87,6 @@ public final class WebViewProxyClient extends WebViewClient {
             String proxyBaseUrl
     ) {
         this.host = host;
-        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.followRedirects(true);
-        httpClientBuilder.followSslRedirects(true);
-        httpClientBuilder.build();
         this.activity = activity;
         this.settings = settings;
         this.refreshLayout = refreshLayout;
@@ -300,7 +295,7 @@ public final class WebViewProxyClient extends WebViewClient {
             injectedScriptNames = "";
 
             // Хелпер для списка названий
-            Consumer<String> addName = nameOnly -> injectedScriptNames = androidx.activity.p_2.s(new StringBuilder(), injectedScriptNames, ", " + nameOnly);
+            Consumer<String> addName = nameOnly -> injectedScriptNames = injectedScriptNames + ", " + nameOnly;
 
             // === PlayMarket ===
             if (settings.playImageStyleEnabled && !(settings.useProxyHeadScript && settings.useProxy)) {
