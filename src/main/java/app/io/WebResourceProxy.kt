@@ -103,7 +103,7 @@ class WebResourceProxy {
         layoutParams.flags = 24
     }
 
-    fun interceptRequest(request: WebResourceRequest, pageUrl: String?, agent: String, vars:Map<String,String>): WebResourceResponse? {
+    fun interceptRequest(request: WebResourceRequest, pageUrl: String?, userAgent: String, replacements:Map<String,String>): WebResourceResponse? {
         val settings = this.settings as RemoteSettings
         val headerHelper = this.headerHelper as HeaderHelper
 
@@ -152,10 +152,10 @@ class WebResourceProxy {
                     header( k, v )
                 }
 
-                header( "Sec-CH-UA", HeaderHelper.secChUa(agent) )
+                header( "Sec-CH-UA", HeaderHelper.secChUa(userAgent) )
                 header( "Sec-CH-UA-Platform", "\"" + "Android" + "\"" )
                 header( "Sec-CH-UA-Mobile", "?1" )
-                header( "User-Agent", agent )
+                header( "User-Agent", userAgent )
 
                 addSecFetchHeaders( this, pageUrl, request )
 
@@ -243,7 +243,7 @@ class WebResourceProxy {
                     && settings.useProxyHeadScript
                 ) {
                     val rawHtml = String(rawBytes, Charset.forName(charset))
-                    val inject  = buildInjectedScript(vars)
+                    val inject  = buildInjectedScript(replacements)
 
                     var mutatedHtml = rawHtml
                     try {
@@ -343,7 +343,7 @@ class WebResourceProxy {
 
     val scripts: Any
     val store: Serializable
-    fun buildInjectedScript(vars:Map<String,String>): String {
+    fun buildInjectedScript(replacements:Map<String,String>): String {
         val settings = this.settings as RemoteSettings
         val scripts = this.scripts as CompatBridge
 
@@ -406,7 +406,7 @@ class WebResourceProxy {
         ))
             }
 
-           return StringUtil.applyReplacements(sb.toString(),vars)
+           return StringUtil.applyReplacements(sb.toString(),replacements)
         }
         return ""
     }
