@@ -20,7 +20,7 @@ public final class MobileAds {
     /** Reports completion on the main thread with one READY adapter. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Map<String, AdapterStatus> adapters = new HashMap<>();
-        adapters.put(MobileAds.class.getName(), new AdapterStatus(AdapterStatus.State.READY, "Stand-in adapter ready."));
+        adapters.put(MobileAds.class.getName(), new AdapterStatus(AdapterStatus.State.READY));
         InitializationStatus status = new InitializationStatus(adapters);
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));

@@ -37,7 +37,7 @@ public final class InterstitialAd {
                 return;
             }
             if (again) {
-                cb.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
+                cb.onAdFailedToShowFullScreenContent(new AdError());
                 return;
             }
             cb.onAdShowedFullScreenContent();
